@@ -1,0 +1,29 @@
+package pririmex.ElbisTabKor;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+/**
+ * Background job whose only task is to (re)start SocketService; it always reports success even if
+ * the start is refused.
+ */
+public class ServiceWorker extends Worker {
+
+	private Context context;
+
+	public ServiceWorker(Context context, WorkerParameters params) {
+		super(context, params);
+		this.context = context;
+	}
+
+	@Override
+	public Result doWork() {
+		Intent serviceIntent = new Intent(context, SocketService.class);
+		context.startService(serviceIntent);
+
+		return Result.success();
+	}
+}
