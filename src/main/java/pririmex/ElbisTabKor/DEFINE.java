@@ -3,9 +3,9 @@ package pririmex.ElbisTabKor;
 public class DEFINE {
 
 	public static boolean ISDEFINE = true;
-	public static String SERVER_IP = "203.0.113.10";
+	public static String SERVER_IP = System.getProperty("elbis.server.ip", "203.0.113.10");
 	public static String UPDATEMESSAGE = "1.좋은하루 되세요.";
-	public static int SERVER_PORT = 8310;
+	public static int SERVER_PORT = Integer.getInteger("elbis.server.port", 8310);
 
 	public static String SERVER_VERSION = "261";
 
@@ -324,7 +324,7 @@ public class DEFINE {
 	public final static int MAIN_SALES_SEARCH		= 40011;
 	public final static int MAIN_SEND_MESSAGE		= 40012;
 	
-	public final static String SYSTEM_CHECK_HOST = "http://203.0.113.11:11510/";
+	public final static String SYSTEM_CHECK_HOST = System.getProperty("elbis.system.host", "http://203.0.113.11:11510/");
 	public final static String SYSTEM_CHECK_API = "api/Emergency";
 	
 	public static boolean hasMessage = true;

@@ -119,7 +119,7 @@ public class SocketService extends Service implements Runnable {
                                 int catchKey2 = byte2Int(DecKey);
 
                                 while (commandSize < (recvPacket.PACKET_SIZE-36)) {
-                                    InputData = in.read(bytecommand, commandSize, bytecommand.length - commandSize);
+                                    InputData = in.read(bytecommand, commandSize, recvPacket.PACKET_SIZE - 36 - commandSize);
                                     if (InputData == -1) {
                                         break;
                                     }
@@ -133,7 +133,7 @@ public class SocketService extends Service implements Runnable {
                             }
                             else {
                                 while (commandSize < (recvPacket.PACKET_SIZE-28)) {
-                                    InputData = in.read(bytecommand, commandSize, bytecommand.length - commandSize);
+                                    InputData = in.read(bytecommand, commandSize, recvPacket.PACKET_SIZE - 28 - commandSize);
                                     if (InputData == -1) {
                                         break;
                                     }
@@ -212,10 +212,10 @@ public class SocketService extends Service implements Runnable {
                 if( !DEFINE.autoLogin ) {
                     String str;
                     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-                    str = AES256Cipher.AES_Decode(HangulToEnglish.split(pref.getString("SeedUn", "")), "YOUR_AES256_KEY_PLACEHOLDER");
+                    str = AES256Cipher.AES_Decode(HangulToEnglish.split(pref.getString("SeedUn", "")), "YOUR_32_BYTE_AES256_KEY_HERE_000");
                     str = str.replaceAll("(^\\p{Z}+|\\p{Z}+$)", "");
                     sPacket.AddString(str);
-                    str = AES256Cipher.AES_Decode(HangulToEnglish.split(pref.getString("SeedPw", "")), "YOUR_AES256_KEY_PLACEHOLDER");
+                    str = AES256Cipher.AES_Decode(HangulToEnglish.split(pref.getString("SeedPw", "")), "YOUR_32_BYTE_AES256_KEY_HERE_000");
                     str = str.replaceAll("(^\\p{Z}+|\\p{Z}+$)", "");
                     sPacket.AddString(str);
                 }
@@ -296,10 +296,10 @@ public class SocketService extends Service implements Runnable {
         }
 
         for (int i = 4; i < 28; ) {
-            IntArray[Index] = nData[i++];
-            IntArray[Index] += (nData[i++] << 8);
-            IntArray[Index] += (nData[i++] << 16);
-            IntArray[Index] += (nData[i++] << 24);
+            IntArray[Index] = nData[i++] & 0xff;
+            IntArray[Index] += ((nData[i++] & 0xff) << 8);
+            IntArray[Index] += ((nData[i++] & 0xff) << 16);
+            IntArray[Index] += ((nData[i++] & 0xff) << 24);
             IntArray[Index] = Util.htonl(IntArray[Index]);
             Index++;
         }

@@ -1,0 +1,3 @@
+package pririmex.ElbisTabKor;
+
+parcelable SendPacket;
