@@ -557,10 +557,10 @@ public class ElbisTabKor extends Activity
 						Util.DisplayString(ElbisTabKor.this, "인증 확인 완료");
 						if (DEFINE.hasMessage)
 						{
-							if (OptionFile.getBoolean("UPDATENEWS2", true))
+							if (OptionFile.getBoolean("UPDATENEWS", true))
 							{
 								SharedPreferences.Editor editor = OptionFile.edit();
-								editor.putBoolean("UPDATENEWS2", false);
+								editor.putBoolean("UPDATENEWS", false);
 								editor.commit();
 
 								new NoticeDialog(ElbisTabKor.this).setMessage(DEFINE.UPDATEMESSAGE).setShowNegativeButton(false)
@@ -2443,7 +2443,7 @@ public class ElbisTabKor extends Activity
 					if (result.contentUrl != null) {
 						//웹뷰 액티비티로 이동
 						Intent intent = new Intent(ElbisTabKor.this, WebViewActivity.class);
-						intent.putExtra("url", "http://203.0.113.10:11510/" + result.contentUrl);
+						intent.putExtra("url", DEFINE.SYSTEM_CHECK_HOST + result.contentUrl);
 						startActivity(intent);
 						finish();
 					}
@@ -2454,7 +2454,7 @@ public class ElbisTabKor extends Activity
 					StartLoginDialog();
 				}
 			}
-		}.execute("http://203.0.113.10:11510/api/Emergency");
+		}.execute(DEFINE.SYSTEM_CHECK_HOST + DEFINE.SYSTEM_CHECK_API);
 
 	}
 

@@ -28,9 +28,9 @@ public class PermissionActivity extends Activity {
                 .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        // The main activity starts only from here, after every requested
+                        // The terms gate starts only from here, after every requested
                         // permission is granted. finish() takes this screen off the back stack.
-                        Intent intent = new Intent(PermissionActivity.this, ElbisTabKor.class);
+                        Intent intent = new Intent(PermissionActivity.this, AgreementMainDlg.class);
                         startActivity(intent);
                         finish();
                     }

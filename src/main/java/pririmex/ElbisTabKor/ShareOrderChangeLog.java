@@ -385,8 +385,8 @@ private DatePickerDialog.OnDateSetListener mTimeSetListener = new DatePickerDial
 	  // true when the end date is more than 31 days after the start date
 	  private boolean CheckDate() {
 			   
-			   String day1 = mYear + Util.pad(mMonth) + Util.pad(mDay); 
-			   String day2 = mYear2 + Util.pad(mMonth2) + Util.pad(mDay2);
+			   String day1 = mYear + Util.pad(mMonth+1) + Util.pad(mDay); 
+			   String day2 = mYear2 + Util.pad(mMonth2+1) + Util.pad(mDay2);
 			   Date date1 = null;
 			   Date date2 = null;
 			   
