@@ -105,6 +105,11 @@ public class DispatchServer {
         this.port = port;
         state = State.load(seedPath);
         CoreHandlers.register(this);
+        OrderHandlers.register(this);
+        SearchHandlers.register(this);
+        CustomerHandlers.register(this);
+        RiderHandlers.register(this);
+        ReportHandlers.register(this);
     }
 
     public void on(int subtype, Handler h) {

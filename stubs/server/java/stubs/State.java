@@ -33,6 +33,18 @@ public class State {
      */
     public static State load(String path) {
         State st = new State();
+        st.read(path);
+        // Each area of the app may keep its own tables in a seed-<area>.txt beside the main seed.
+        java.io.File[] more = Paths.get(path).toAbsolutePath().getParent().toFile().listFiles((d, n) -> n.matches("seed-.*\\.txt"));
+        if (more != null) {
+            java.util.Arrays.sort(more);
+            for (java.io.File f : more) st.read(f.getPath());
+        }
+        return st;
+    }
+
+    private void read(String path) {
+        State st = this;
         try {
             String table = null;
             for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8)) {
@@ -53,7 +65,6 @@ public class State {
         } catch (java.io.IOException e) {
             throw new RuntimeException("seed " + path, e);
         }
-        return st;
     }
 
     public List<Row> rows(String table) {

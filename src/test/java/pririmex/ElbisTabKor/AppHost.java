@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.DispatchServer;
+import stubs.WebServer;
 
 /**
  * The tests' Android host: it plays Android's part and nothing more. It runs the dispatch stand-in
@@ -36,6 +37,7 @@ public class AppHost {
     public final SocketService service;
 
     public AppHost() throws Exception {
+        WebServer.get();
         server = new DispatchServer(0);
         server.start();
         System.setProperty("elbis.server.ip", "127.0.0.1");
