@@ -3485,7 +3485,7 @@ public class NewOrder extends Activity {
 		try{
 			OrderPacket[iList++] = spTMP1.getSelectedItem().toString();		//SMS내용
 		}catch(Exception eee){
-			OrderPacket[iList++] = "";		//SMS내용
+			OrderPacket[iList - 1] = "";		//SMS내용
 		}
 
 		//SMS 발송여부
