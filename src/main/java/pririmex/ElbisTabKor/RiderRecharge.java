@@ -332,9 +332,8 @@ public class RiderRecharge extends Activity {
 	private void PST_GET_CHARGE_LIST_RECV(RecvPacket packet) {
 		DATA.processingOff();
 		String Lines[] = packet.COMMAND.split("##\u0018");
-		// A reply with one or no rows counts as "no data", so a single history row is never shown.
-		// The account-list reply below accepts one row.
-		if(Lines.length <= 1) {
+		// An empty reply holds no rows; every chunk of any other reply is a row.
+		if(Lines[0].isEmpty()) {
 			Util.DisplayNoData(this);
 			return;
 		}

@@ -868,10 +868,9 @@ public class SendMsgToRider extends Activity {
             		   return;
             	   }
             	   
-            	   // getBytes uses the platform default charset, so the 80-byte limit depends on
-            	   // that encoding. In UTF-8 a Hangul syllable takes 3 bytes, so about 26 of them
-            	   // fit.
-            	   messageBytes = etMemo.getText().toString().getBytes();
+            	   // Counted in ksc5601, the encoding the packet goes out in: a Hangul syllable
+            	   // takes 2 bytes, so 40 of them fit.
+            	   messageBytes = etMemo.getText().toString().getBytes(java.nio.charset.Charset.forName("ksc5601"));
             	   if (messageBytes.length > 80) {
             		   Util.NotifyMessage(SendMsgToRider.this, "전송 실패", "SMS 전송은 최대 80 Bytes 가능합니다");
             		   return;
@@ -952,9 +951,8 @@ public class SendMsgToRider extends Activity {
 		} 
 
 		public void onTextChanged(CharSequence s, int start, int before, int count)	{
-			// The counter shows the same default-charset byte count that the SMS button checks
-			// against 80.
-			messageBytes = etMemo.getText().toString().getBytes();
+			// The counter shows the same ksc5601 byte count that the SMS button checks against 80.
+			messageBytes = etMemo.getText().toString().getBytes(java.nio.charset.Charset.forName("ksc5601"));
 			((TextView)findViewById(R.id.textView7)).setText(messageBytes.length + " / 80 bytes");
 			} 
 		}; 
