@@ -737,7 +737,7 @@ public class CustomerAcList extends Activity {
 				scharge.setText(o.startDept);
 				sName.setText(o.startCharge);
 				sAddress.setText(o.startDongName);
-				kind.setText(o.kind);
+				kind.setText(GetKind(o.kind));
 				fast.setText(GetFast(o.fast));
 				basic.setText(Util.MoneyFormat(o.basicAMT));
 
