@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's dispatch server (SISD), which can't be had: the core subtypes (login,
- * call-centre list and account, logs, today, code groups, keep-alive, password hash). Each reply is
+ * call-centre list and account, logs, today, code groups, keep-alive, device certification, password
+ * hash), and (SystemHost) the system host and the update download. Each reply is
  * laid out as the app's *_RECV method reads it (ElbisTabKor, NewOrder, SearchOrder, the rider screens).
  */
 package stubs;
@@ -13,7 +14,7 @@ import stubs.DispatchServer.Session;
 
 public class CoreHandlers {
     /** The login reply, field by field, as ElbisTabKor.PST_LOGIN_RECV reads it ("" = not read). */
-    static final String[] LOGIN = ("version,id,name,pwHash,mCode,level,ddd,uCode,AreaCode,ccCode,"
+    public static final String[] LOGIN = ("version,id,name,pwHash,mCode,level,ddd,uCode,AreaCode,ccCode,"
             + "F_Alloc,Basic_AMT,HC_SMS,sCode_GBN,Default_sCode,ccName,m_DDD,cLevel,callbackNo,sysDate,"
             + "d_FirstColor,d_FirstTimeout,d_SecondColor,d_SecondTimeout,d_Cancel2_AMT,eToday,mService_GBN,"
             + "pcCertification,Start_Make_GBN,Basic_Alloc_DIST,Tellog_Del_Day,mName,Group_ID,TelLog_Save_GBN,"
@@ -38,7 +39,27 @@ public class CoreHandlers {
         State st = d.state;
         d.on(101, (s, r) -> login(d, s, r));
         d.on(179, (s, r) -> login(d, s, r));
-        d.on(102, (s, r) -> null); // keep-alive: no reply
+        SystemHost.register(st);
+        d.on(102, (s, r) -> { // keep-alive: noted, no reply
+            State.Row a = st.first("alive", "uCode", user(s, "uCode"));
+            if (a == null) a = st.insert("alive", user(s, "uCode"));
+            a.put("date", State.day(0));
+            a.put("time", State.now("HHmmss"));
+            return null;
+        });
+        d.on(110, (s, r) -> { // a certification number for uCode (sent to the user's phone)
+            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            st.tables.get("certs").removeIf(c -> c.s("uCode").equals(r.f(0)));
+            st.insert("certs", r.f(0), code, State.day(0));
+            return new Reply(110).add(code);
+        });
+        d.on(109, (s, r) -> { // uCode, number: "1" certifies the user, else "0"
+            State.Row c = st.first("certs", "uCode", r.f(0));
+            boolean ok = c != null && c.s("code").equals(r.f(1));
+            State.Row u = st.first("users", "uCode", r.f(0));
+            if (ok && u != null) u.put("confirm", "Y");
+            return new Reply(109).add(ok ? "1" : "0");
+        });
         d.on(264, (s, r) -> {
             Reply rep = new Reply(r.subtype);
             for (State.Row c : st.rows("centres")) {

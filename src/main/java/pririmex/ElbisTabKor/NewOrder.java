@@ -7324,7 +7324,7 @@ public class NewOrder extends Activity {
 
 		Intent intent = getIntent();
 		intent.putExtra("errorMessage", errorMessage);
-		intent.putExtra("orderGbn", "O");
+		intent.putExtra("orderGbn", DATA.od.pOrder_gbn);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 		

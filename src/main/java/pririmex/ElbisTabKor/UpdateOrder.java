@@ -213,6 +213,7 @@ public class UpdateOrder extends NewOrder {
 		set(R.id.tvConn, o(51));
 		set(R.id.etRiderMoney, o(52));
 		set(R.id.etCallAmt, o(53));
+		set(R.id.tvTotal, o(85));
 		set(R.id.tvRiderMCode, o(87));
 		set(R.id.tvRiderUCode, o(88));
 		set(R.id.tvRiderTelNo, o(89));
