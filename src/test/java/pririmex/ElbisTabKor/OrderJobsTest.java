@@ -17,18 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.internal.IUiSettingsDelegate;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 
-import java.lang.reflect.Proxy;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -306,46 +295,10 @@ public class OrderJobsTest {
     void pickOnMap(Activity picker, double lon, double lat) throws Exception {
         assertTrue(host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null));
         googleMapAct map = (googleMapAct) host.followAll();
-        map.onMapReady(map());
+        map.onMapReady(new MapStandIn().map);
         host.click(map, R.id.btnOK);
         assertEquals(lon * 360000, Double.parseDouble(map.getIntent().getStringExtra("GOOGLELON")), 1.5);
         back(picker, map);
-    }
-
-    /** A GoogleMap whose delegate keeps the camera where the screen moves it (the host's part only). */
-    static GoogleMap map() {
-        CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate.class, (m, a) -> ObjectWrapper.wrap(a.length > 0 ? a[0] : null)));
-        BitmapDescriptorFactory.zza(proxy(com.google.android.gms.internal.maps.zze.class, (m, a) -> ObjectWrapper.wrap(a.length > 0 ? a[0] : null)));
-        LatLng[] camera = {new LatLng(0, 0)};
-        return new GoogleMap(proxy(IGoogleMapDelegate.class, (m, a) -> {
-            switch (m.getName()) {
-                case "moveCamera":
-                    camera[0] = (LatLng) ObjectWrapper.unwrap((IObjectWrapper) a[0]);
-                    return null;
-                case "getCameraPosition":
-                    return new CameraPosition(camera[0], 15, 0, 0);
-                case "getUiSettings":
-                    return proxy(IUiSettingsDelegate.class, (m2, a2) -> null);
-                case "addMarker":
-                    return proxy(com.google.android.gms.internal.maps.zzt.class, (m2, a2) -> null);
-                default:
-                    return null;
-            }
-        }));
-    }
-
-    interface Call {
-        Object on(java.lang.reflect.Method m, Object[] a) throws Exception;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T proxy(Class<T> type, Call call) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
-            Object r = call.on(m, a == null ? new Object[0] : a);
-            Class<?> t = m.getReturnType();
-            if (r == null && t.isPrimitive() && t != void.class) return t == boolean.class ? false : 0;
-            return r;
-        });
     }
 
     Activity pick(int button) throws Exception {

@@ -16,17 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -301,28 +294,11 @@ public class RiderJobsTest {
         assertEquals("01011110001 " + sms, st.rows("sms").get(1).s("mobile") + " " + st.rows("sms").get(1).s("text"));
     }
 
-    /** A stand-in for the Maps service behind GoogleMap and the factories: records the calls' arguments. */
-    @SuppressWarnings("unchecked")
-    static <T> T standIn(Class<T> type, List<Object> calls) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, args) -> {
-            if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? p == args[0] : m.getName().equals("hashCode") ? 0 : "map";
-            if (args != null) calls.addAll(Arrays.asList(args));
-            Class<?> r = m.getReturnType();
-            if (r == IObjectWrapper.class) return ObjectWrapper.wrap(args == null ? m.getName() : args[0]);
-            if (r.isInterface()) return standIn(r, calls);
-            if (r == boolean.class) return false;
-            if (r == int.class) return 0;
-            if (r == float.class) return 0f;
-            return null;
-        });
-    }
-
     @Test
     public void r8LiveRiderMapAndList() throws Exception {
-        List<Object> calls = new ArrayList<>();
-        CameraUpdateFactory.zza(standIn(ICameraUpdateFactoryDelegate.class, calls));
-        BitmapDescriptorFactory.zza(standIn(com.google.android.gms.internal.maps.zze.class, calls));
-        GoogleMap map = new GoogleMap(standIn(IGoogleMapDelegate.class, calls));
+        MapStandIn stand = new MapStandIn();
+        List<Object> calls = stand.calls;
+        GoogleMap map = stand.map;
         // Play services hand the screen its map once it is created (onMapReady), as here.
         host.app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityPostCreated(Activity a, Bundle b) {

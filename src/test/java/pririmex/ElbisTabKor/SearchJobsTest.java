@@ -23,14 +23,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,31 +152,6 @@ public class SearchJobsTest {
         return a;
     }
 
-    /** A GoogleMap on a stand-in delegate that answers every call with a stand-in or a default, and logs the calls. */
-    static GoogleMap map(List<String> calls) {
-        CameraUpdateFactory.zza(stand(ICameraUpdateFactoryDelegate.class, calls));
-        BitmapDescriptorFactory.zza(stand(com.google.android.gms.internal.maps.zze.class, calls));
-        return new GoogleMap(stand(IGoogleMapDelegate.class, calls));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T stand(Class<T> type, List<String> calls) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, args) -> {
-            if (m.getDeclaringClass() == Object.class)
-                return m.getName().equals("equals") ? p == args[0] : m.getName().equals("hashCode") ? 0 : type.getName();
-            calls.add(args != null && args.length > 0 && args[0] instanceof MarkerOptions
-                    ? "marker " + ((MarkerOptions) args[0]).getPosition() : m.getName());
-            Class<?> r = m.getReturnType();
-            if (r.isInterface()) return stand(r, calls);
-            if (r == boolean.class) return false;
-            if (r == int.class) return 0;
-            if (r == float.class) return 0f;
-            if (r == double.class) return 0d;
-            if (r == long.class) return 0L;
-            return r == String.class ? "" : null;
-        });
-    }
-
     @Test
     public void q1ListsTodaysOrdersByStatusKeywordAndPage() {
         assertEquals(List.of("900009", "900008", "900007", "900006", "900005", "900002", "900001"), seqs());
@@ -293,15 +262,17 @@ public class SearchJobsTest {
         // The host hands the map to the screen once it is created, as Google Play services would.
         ActivityController<SearchPickup> c = Robolectric.buildActivity(SearchPickup.class, shadowOf(host.app).getNextStartedActivity());
         SearchPickup p = c.create().get();
-        List<String> calls = new ArrayList<>();
-        p.onMapReady(map(calls));
+        MapStandIn m = new MapStandIn();
+        p.onMapReady(m.map);
         c.start().postCreate(null).resume().visible();
         TextView rider = p.findViewById(R.id.tvRider);
         assertTrue(host.waitFor(() -> rider.getText().toString().equals("김기사")));
         assertEquals("봉은사로 202", ((TextView) p.findViewById(R.id.tvStart)).getText().toString());
         // the rider (역삼동 37.501, 127.037) and the pickup (삼성동 37.5142, 127.0565), joined by a line
-        assertTrue(calls.toString(), host.waitFor(() -> calls.contains("addPolyline")));
-        assertTrue(calls.toString().matches(".*marker lat/lng: \\(37\\.50(1|09+)\\d*,127\\.03(7|69+)\\d*\\).*marker lat/lng: \\(37\\.514\\d*,127\\.056\\d*\\).*"));
+        assertTrue(m.calls.toString(), host.waitFor(() -> m.calls.contains("addPolyline")));
+        StringBuilder markers = new StringBuilder();
+        for (Object o : m.calls) if (o instanceof MarkerOptions) markers.append(((MarkerOptions) o).getPosition()).append(' ');
+        assertTrue(markers.toString(), markers.toString().matches(".*lat/lng: \\(37\\.50(1|09+)\\d*,127\\.03(7|69+)\\d*\\).*lat/lng: \\(37\\.514\\d*,127\\.056\\d*\\).*"));
         assertTrue(((TextView) p.findViewById(R.id.tvCalc)).getText().toString().startsWith("[기사 ▶ 출] : "));
     }
 
