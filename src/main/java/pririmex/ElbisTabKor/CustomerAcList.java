@@ -385,6 +385,7 @@ public class CustomerAcList extends Activity {
 			switch (v.getId()) {
 			case R.id.btnCustomer: {
 				hideKeypad();
+				startActivityForResult(new Intent(CustomerAcList.this, InsertCustomerComp.class), 100);
 				break;
 			}
 			case R.id.btnSearch: {

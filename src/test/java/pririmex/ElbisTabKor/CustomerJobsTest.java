@@ -219,7 +219,13 @@ public class CustomerJobsTest {
         assertEquals("27,000", text(ac, R.id.textView28));
         assertEquals("27,000", text(ac, R.id.textView30));
 
-        host.type(ac.findViewById(R.id.etCustomerName), "다온");
+        host.click(ac, R.id.btnCustomer); // the company picker fills the name
+        Activity comp = host.follow();
+        host.click(comp, R.id.btnSearch);
+        rows(comp, 2);
+        shadowOf((ListView) comp.findViewById(R.id.list)).performItemClick(1);
+        host.close(comp);
+        assertEquals("다온디자인", text(ac, R.id.etCustomerName));
         host.click(ac, R.id.btnSearch);
         host.waitFor(() -> names(ac).equals(Arrays.asList("다온디자인")));
         assertEquals("15,000", text(ac, R.id.textView28));
