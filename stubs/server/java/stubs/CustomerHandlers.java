@@ -154,7 +154,7 @@ public class CustomerHandlers {
                 Row c = st.first("customers", "cCode", o.s("cCode")), rider = st.first("riders", "uCode", o.s("riderUCode"));
                 String dept = c == null ? "" : c.s("dept"), charge = c == null ? "" : c.s("charge");
                 rep.add(o.s("date") + o.s("time"), o.s("custName"), dept, charge, o.s("custName"), dept, charge,
-                        dongOf(st, o.s("startDong")), o.s("dest"), "", "", dongOf(st, o.s("destDong")), o.s("amount"), num(o.s("cCon")),
+                        st.dongName(o.s("startDong")), o.s("dest"), "", "", st.dongName(o.s("destDong")), o.s("amount"), num(o.s("cCon")),
                         o.s("carType"), "1", "1", rider == null ? "" : rider.s("userId"), o.s("memo"), o.s("seq")).row();
             }
             return rep.add(hits.size(), pages(hits));
@@ -233,11 +233,6 @@ public class CustomerHandlers {
     static String dongName(State st, Row row) {
         Row g = dong(st, row);
         return g != null ? g.s("dong") : row.s("dongName");
-    }
-
-    static String dongOf(State st, String code) {
-        Row g = st.first("dongs", "code", code);
-        return g == null ? "" : g.s("dong");
     }
 
     /** The row's own lon / lat, else its dong's, in the app's units. */

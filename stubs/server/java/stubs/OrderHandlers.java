@@ -115,8 +115,8 @@ public class OrderHandlers {
             Reply rep = new Reply(125);
             for (Row o : st.rows("orders"))
                 if (o.s("riderUCode").equals(r.f(0)) && o.s("date").equals(r.f(1)))
-                    rep.add(o.s("seq"), o.s("status"), o.s("custName"), CustomerHandlers.dongOf(st, o.s("startDong")),
-                            CustomerHandlers.dongOf(st, o.s("destDong")), o.s("doneTime"), "", o.s("allocTime"), o.s("pickupTime"),
+                    rep.add(o.s("seq"), o.s("status"), o.s("custName"), st.dongName(o.s("startDong")),
+                            st.dongName(o.s("destDong")), o.s("doneTime"), "", o.s("allocTime"), o.s("pickupTime"),
                             o.s("carType"), o.s("amount")).nrow++;
             return rep;
         });
@@ -252,7 +252,7 @@ public class OrderHandlers {
             rep.add(u.s("mCode"), CoreHandlers.setting(st, u.s("mCode"), "mName"), u.s("ccCode"), c == null ? "" : c.s("ccName"), "1",
                     u.s("uCode"), u.s("userId"), u.s("name"), u.s("mobile"), "Y", "1", c == null ? "0" : c.s("callAmt"),
                     c == null ? "1" : c.s("callGbn"), "N", u.s("cid"), u.s("carType"), "A", outside, u.s("weight"));
-            if (div.equals("20")) rep.add("", CustomerHandlers.dongOf(st, u.s("dongCode")), "N");
+            if (div.equals("20")) rep.add("", st.dongName(u.s("dongCode")), "N");
             rep.nrow++;
         }
         return hits.isEmpty() ? rep : rep.add(div.equals("20") ? 1 : Math.max(1, (hits.size() + PAGE - 1) / PAGE));

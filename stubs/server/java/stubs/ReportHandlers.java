@@ -40,7 +40,7 @@ public class ReportHandlers {
             Map<String, Long> last = new TreeMap<>();
             List<Object[]> out = new ArrayList<>();
             for (State.Row x : rows) {
-                long amt = num(x.s("amount")), bal = num(x.s("balance"));
+                long amt = State.num(x.s("amount")), bal = State.num(x.s("balance"));
                 Long prev = last.put(x.s("ccCode"), bal);
                 String at = x.s("date") + x.s("time");
                 out.add(new Object[] {x.s("seq"), x.s("mCode"), x.s("ccCode"), x.s("kind"), x.s("who"), centreName(st, x.s("ccCode")),
@@ -85,9 +85,9 @@ public class ReportHandlers {
         });
         d.on(140, (s, r) -> { // request a transfer: mCode, ccCode, uCode, phone, amount, memo -> "0" done
             State.Row c = centre(st, r.f(0), r.f(1));
-            long amt = num(r.f(4));
-            if (c == null || amt <= 0 || amt > num(c.s("balance")) - KEEP - RESERVE) return new Reply(140).add("1").row();
-            long bal = num(c.s("balance")) - amt - FEE;
+            long amt = State.num(r.f(4));
+            if (c == null || amt <= 0 || amt > State.num(c.s("balance")) - KEEP - RESERVE) return new Reply(140).add("1").row();
+            long bal = State.num(c.s("balance")) - amt - FEE;
             c.put("balance", String.valueOf(bal));
             String day = State.day(0), time = State.now("HHmmss");
             st.insert("transfers", st.nextSeq("transfers", "seq"), day, time, r.f(0), r.f(1), r.f(2), r.f(3), String.valueOf(amt),
@@ -109,10 +109,10 @@ public class ReportHandlers {
                 v[0]++;
                 if (o.s("status").equals("30")) v[1]++;
                 if (o.s("status").equals("40")) v[2]++;
-                else v[3] += num(o.s("amount"));
+                else v[3] += State.num(o.s("amount"));
                 // The call fee is the centre's per order, charged on completed orders.
                 State.Row c = st.first("centres", "ccCode", o.s("ccCode"));
-                if (o.s("status").equals("30") && c != null) v[4] += num(c.s("callAmt"));
+                if (o.s("status").equals("30") && c != null) v[4] += State.num(c.s("callAmt"));
             }
             List<Object[]> out = new ArrayList<>();
             for (Map.Entry<String, long[]> e : days.entrySet()) {
@@ -130,7 +130,7 @@ public class ReportHandlers {
                 String t = l.s("time");
                 out.add(new Object[] {l.s("date").substring(4, 6) + "-" + l.s("date").substring(6) + " " + t.substring(0, 2) + ":"
                         + t.substring(2, 4), o.s("date") + o.s("time"), o.s("cCode"), o.s("custName"), o.s("ccCode"),
-                        centreName(st, o.s("ccCode")), dongName(st, o.s("startDong")), dongName(st, o.s("destDong")),
+                        centreName(st, o.s("ccCode")), st.dongName(o.s("startDong")), st.dongName(o.s("destDong")),
                         l.s("changeName"), l.s("userId"), l.s("userName"), o.s("payGbn"), o.s("amount"), o.s("seq")});
             }
             return paged(new Reply(150), out, r.f(4), PAGE);
@@ -140,7 +140,7 @@ public class ReportHandlers {
     /** The rows of the asked page (1-based), then the trailer: row count, page count. */
     static Reply paged(Reply rep, List<Object[]> rows, String page, int size) {
         int pages = Math.max(1, (rows.size() + size - 1) / size);
-        int p = (int) Math.min(Math.max(num(page), 1), pages);
+        int p = (int) Math.min(Math.max(State.num(page), 1), pages);
         for (Object[] f : rows.subList((p - 1) * size, Math.min(rows.size(), p * size))) rep.add(f).row();
         return rep.add(rows.size(), pages);
     }
@@ -158,18 +158,5 @@ public class ReportHandlers {
     static String userName(State st, String uCode) {
         State.Row u = st.first("users", "uCode", uCode);
         return u == null ? "" : u.s("name");
-    }
-
-    static String dongName(State st, String code) {
-        State.Row g = st.first("dongs", "code", code);
-        return g == null ? "" : g.s("dong");
-    }
-
-    static long num(String text) {
-        try {
-            return Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

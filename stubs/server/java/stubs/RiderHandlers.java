@@ -144,7 +144,7 @@ public class RiderHandlers {
                 return new Reply(132).add("1");
             }
             if (u == null) return new Reply(132).add("1");
-            long balance = parse(u.s("deposit")) + amount;
+            long balance = State.num(u.s("deposit")) + amount;
             u.put("deposit", String.valueOf(balance));
             st.insert("deposits", st.nextSeq("deposits", "seq"), State.day(0), State.now("HHmm"), r.f(0), r.f(1), r.f(2),
                     amount >= 0 ? "1" : "2", String.valueOf(amount), String.valueOf(balance), r.f(6), "R", r.f(4), r.f(5));
@@ -163,7 +163,7 @@ public class RiderHandlers {
             Reply rep = new Reply(136);
             for (State.Row p : page(hit, r.f(4))) {
                 State.Row u = st.first("riders", "uCode", p.s("who"));
-                long a = parse(p.s("amount"));
+                long a = State.num(p.s("amount"));
                 rep.add(p.s("seq"), p.s("date"), p.s("time"), p.s("who"), u.s("userId"), u.s("name"), p.s("date") + p.s("time"),
                         p.s("date") + p.s("time"), a > 0 ? a : 0, a < 0 ? -a : 0, a, p.s("kind"), p.s("memo"), "R").row();
             }
@@ -217,7 +217,7 @@ public class RiderHandlers {
                 State.Row c = st.first("centres", "ccCode", o.s("ccCode"));
                 rep.add(o.s("seq"), o.s("mCode"), o.s("ccCode"), o.s("riderUCode"), u == null ? "" : u.s("userId"), u == null ? "" : u.s("name"),
                         u == null ? "" : u.s("mCode"), u == null ? "" : u.s("ccCode"), o.s("date"), o.s("time"), o.s("custName"),
-                        dong(st, o.s("startDong")), dong(st, o.s("destDong")), o.s("payGbn"), o.s("amount"), "0", "0", o.s("amount"), "0",
+                        st.dongName(o.s("startDong")), st.dongName(o.s("destDong")), o.s("payGbn"), o.s("amount"), "0", "0", o.s("amount"), "0",
                         "0", "", "", c == null ? "" : c.s("ccName"), o.s("custTel"), o.s("cCode"), "N").row();
             }
             return rep.add(hit.size(), pages(hit));
@@ -234,7 +234,7 @@ public class RiderHandlers {
                 for (State.Row o : st.rows("orders")) {
                     if (!o.s("riderUCode").equals(u.s("uCode")) || !o.s("date").equals(r.f(1))) continue;
                     if (!o.s("status").equals("11") && !o.s("status").equals("12")) continue; // running: 배차, 운행
-                    run += parse(o.s("amount"));
+                    run += State.num(o.s("amount"));
                     busy++;
                 }
                 State.Row dg = st.first("dongs", "code", u.s("dongCode"));
@@ -250,7 +250,7 @@ public class RiderHandlers {
     }
 
     static String car(State.Row u) {
-        int c = (int) parse(u.s("carType"));
+        int c = (int) State.num(u.s("carType"));
         return c > 0 && c < CAR.length ? CAR[c] : CAR[1];
     }
 
@@ -260,26 +260,13 @@ public class RiderHandlers {
         return p.s("acc");
     }
 
-    static String dong(State st, String code) {
-        State.Row d = st.first("dongs", "code", code);
-        return d == null ? "" : d.s("dong");
-    }
-
-    static long parse(String v) {
-        try {
-            return Long.parseLong(v.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     static int pages(List<?> rows) {
         return Math.max(1, (rows.size() + PAGE - 1) / PAGE);
     }
 
     /** The rows of a 1-based page (text). */
     static List<State.Row> page(List<State.Row> rows, String page) {
-        int p = Math.max(1, (int) parse(page));
+        int p = Math.max(1, (int) State.num(page));
         return rows.subList(Math.min(rows.size(), (p - 1) * PAGE), Math.min(rows.size(), p * PAGE));
     }
 }

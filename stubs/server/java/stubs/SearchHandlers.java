@@ -68,9 +68,9 @@ public class SearchHandlers {
             if (o == null || !o.s("status").equals("12") || !o.s("riderUCode").equals(r.f(7)))
                 return Reply.error(169, "오더가 변경된 상태입니다.");
             Row k = st.first("riders", "uCode", r.f(7));
-            long amt = r.f(0).equals("AMT") ? ReportHandlers.num(CoreHandlers.setting(st, r.f(4), "Panelty_AMT")) : 0;
+            long amt = r.f(0).equals("AMT") ? State.num(CoreHandlers.setting(st, r.f(4), "Panelty_AMT")) : 0;
             if (amt > 0 && k != null) {
-                long bal = ReportHandlers.num(k.s("deposit")) - amt;
+                long bal = State.num(k.s("deposit")) - amt;
                 k.put("deposit", String.valueOf(bal));
                 st.insert("deposits", st.nextSeq("deposits", "seq"), State.day(0), State.now("HHmm"), r.f(4), k.s("ccCode"),
                         k.s("uCode"), "2", String.valueOf(-amt), String.valueOf(bal), "패널티 " + r.f(1), "R", "", CoreHandlers.user(s, "uCode"));
@@ -104,7 +104,7 @@ public class SearchHandlers {
             if (slot[55].isEmpty()) slot[55] = "1";
             if (slot[58].isEmpty()) slot[58] = "1";
             if (slot[48].isEmpty()) slot[48] = o.s("amount");
-            if (slot[53].isEmpty()) slot[53] = String.valueOf(ReportHandlers.num(o.s("amount")) - ReportHandlers.num(o.s("riderMoney")));
+            if (slot[53].isEmpty()) slot[53] = String.valueOf(State.num(o.s("amount")) - State.num(o.s("riderMoney")));
             if (slot[14].isEmpty()) slot[14] = o.s("custName");
             Row k = st.first("riders", "uCode", o.s("riderUCode"));
             if (k != null) {
@@ -207,14 +207,14 @@ public class SearchHandlers {
             if (i >= 0) n[i]++;
         }
         int pages = (hits.size() + PAGE - 1) / PAGE;
-        int p = (int) Math.min(Math.max(ReportHandlers.num(r.f(6)), 1), pages);
+        int p = (int) Math.min(Math.max(State.num(r.f(6)), 1), pages);
         Reply rep = new Reply(262);
         for (Row o : hits.subList((p - 1) * PAGE, Math.min(hits.size(), p * PAGE))) {
             Row k = st.first("riders", "uCode", o.s("riderUCode"));
             if (k == null) k = new Row();
             rep.add(o.s("seq"), o.s("mCode"), o.s("ccCode"), STATUS.getOrDefault(o.s("status"), o.s("status")), o.s("cCode"),
                     o.s("custName"), o.s("custTel"), hhmm(o.s("allocTime")), hhmm(o.s("pickupTime")), hhmm(o.s("doneTime")),
-                    dongName(st, o.s("startDong")), dongName(st, o.s("destDong")), car(o.s("carType")), pick(PAYS, o.s("payGbn")),
+                    st.dongName(o.s("startDong")), st.dongName(o.s("destDong")), car(o.s("carType")), pick(PAYS, o.s("payGbn")),
                     o.s("amount"), k.s("name"), delay(o.s("allocTime"), o.s("time")), o.s("share").equals("Y") ? "공유" : "",
                     k.s("uCode"), k.s("ccCode"), "", k.s("mCode"), "", "", o.s("riderMoney"), o.s("orderGbn"),
                     o.s("needReceipt"), o.s("moneyGbn"), o.s("agentGbn"), o.s("ktxDetail"), "", "");
@@ -229,8 +229,8 @@ public class SearchHandlers {
         switch (kind) {
             case "1": return o.s("seq");
             case "2": return o.s("custName");
-            case "4": return o.s("start") + " " + dongName(st, o.s("startDong"));
-            case "6": return o.s("dest") + " " + dongName(st, o.s("destDong"));
+            case "4": return o.s("start") + " " + st.dongName(o.s("startDong"));
+            case "6": return o.s("dest") + " " + st.dongName(o.s("destDong"));
             case "8": return k == null ? "\u0000" : k.s("name");
             case "9": return o.s("custTel");
             case "10": return k == null ? "\u0000" : k.s("userId") + " " + k.s("uCode");
@@ -267,13 +267,8 @@ public class SearchHandlers {
     }
 
     static String pick(String[] names, String code) {
-        int i = (int) ReportHandlers.num(code);
+        int i = (int) State.num(code);
         return i > 0 && i < names.length ? names[i] : "";
-    }
-
-    static String dongName(State st, String code) {
-        Row g = st.first("dongs", "code", code);
-        return g == null ? "" : g.s("dong");
     }
 
     /** Fills a place's slots from its dong: lon and lat (1/360000 degree), dong name, sido/gungu/ri. */

@@ -97,6 +97,21 @@ public class State {
         return String.valueOf(max + 1);
     }
 
+    /** The dong name of a dong code ("" when unknown). */
+    public String dongName(String code) {
+        Row g = first("dongs", "code", code);
+        return g == null ? "" : g.s("dong");
+    }
+
+    /** A whole number in text; "" or not a number is 0. */
+    public static long num(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** SQL LIKE: % is any run, _ any one character. */
     public static boolean like(String pattern, String value) {
         StringBuilder re = new StringBuilder();
