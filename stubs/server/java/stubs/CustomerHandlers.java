@@ -40,7 +40,7 @@ public class CustomerHandlers {
             for (Row g : st.rows("dongs")) {
                 if (r.f(2).isEmpty() || !(g.s("dong") + g.s("ri")).contains(r.f(2))) continue;
                 rep.add(g.s("code"), g.s("sido"), g.s("gungu"), g.s("dong"), g.s("ri"), g.s("code").substring(0, 5),
-                        deg(g.s("lon")), deg(g.s("lat")), "D");
+                        State.deg(g.s("lon")), State.deg(g.s("lat")), "D");
             }
             return rep;
         });
@@ -238,7 +238,7 @@ public class CustomerHandlers {
     /** The row's own lon / lat, else its dong's, in the app's units. */
     static String coord(State st, Row row, String col) {
         Row g = dong(st, row);
-        return !row.s(col).isEmpty() || g == null ? row.s(col) : deg(g.s(col));
+        return !row.s(col).isEmpty() || g == null ? row.s(col) : State.deg(g.s(col));
     }
 
     static <T> List<T> page(List<T> all, int page) {
@@ -260,10 +260,5 @@ public class CustomerHandlers {
 
     static String num(String v) {
         return v.isEmpty() ? "0" : v;
-    }
-
-    /** Degrees as the app's 1/360000-degree integer units. */
-    static String deg(String d) {
-        return String.valueOf((int) (Double.parseDouble(d) * 360000));
     }
 }

@@ -98,7 +98,7 @@ public class OrderHandlers {
                 if (!MapServer.matches(a.s("place"), r.f(1))) continue;
                 // a missing ri leaves an empty word, so the lot number keeps its place
                 String lot = a.s("sido") + " " + a.s("gungu").replace(" ", "") + " " + a.s("dong") + " " + a.s("ri") + " " + a.s("jibun");
-                rep.add(a.s("place"), MapServer.jibun(a), a.s("road"), lot, CustomerHandlers.deg(a.s("lon")), CustomerHandlers.deg(a.s("lat")));
+                rep.add(a.s("place"), MapServer.jibun(a), a.s("road"), lot, State.deg(a.s("lon")), State.deg(a.s("lat")));
             }
             return rep;
         });
@@ -107,7 +107,7 @@ public class OrderHandlers {
             for (Row a : st.rows("addresses"))
                 if (a.s("lot").equals("Y") && a.s("sido").equals(r.f(0)) && a.s("gungu").replace(" ", "").equals(r.f(1).replace(" ", ""))
                         && a.s("dong").equals(r.f(2)) && a.s("ri").equals(r.f(3)) && a.s("jibun").equals(lot))
-                    return new Reply(164).add(CustomerHandlers.deg(a.s("lon")), CustomerHandlers.deg(a.s("lat")));
+                    return new Reply(164).add(State.deg(a.s("lon")), State.deg(a.s("lat")));
             return new Reply(164);
         });
         d.on(107, (s, r) -> riders(st, r));

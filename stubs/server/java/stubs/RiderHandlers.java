@@ -239,8 +239,8 @@ public class RiderHandlers {
                 }
                 State.Row dg = st.first("dongs", "code", u.s("dongCode"));
                 String info = "[" + u.s("userId") + "] " + u.s("name");
-                rep.add(u.s("ccCode"), u.s("uCode"), u.s("userId"), u.s("carType"), Math.round(Double.parseDouble(u.s("lon")) * 360000),
-                        Math.round(Double.parseDouble(u.s("lat")) * 360000), u.s("carType"), info, "0", run, u.s("weight"), car(u),
+                rep.add(u.s("ccCode"), u.s("uCode"), u.s("userId"), u.s("carType"), State.deg(u.s("lon")),
+                        State.deg(u.s("lat")), u.s("carType"), info, "0", run, u.s("weight"), car(u),
                         u.s("mCode"), u.s("ccCode"), info, busy > 0 ? "운행" : "대기", u.s("groupCode"), dg == null ? "" : dg.s("sido"),
                         dg == null ? "" : dg.s("gungu"), dg == null ? "" : dg.s("dong"), u.s("mobile"), u.s("name"), u.s("userId"), info,
                         u.s("mobile"), Math.max(1, Integer.parseInt(r.f(2).isEmpty() ? "1" : r.f(2)))).row();

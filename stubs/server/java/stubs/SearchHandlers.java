@@ -285,8 +285,7 @@ public class SearchHandlers {
 
     /** A decimal degree column in the app's unit (Util.GoogleLocationDouble: 1/360000 degree). */
     static String deg(Row row, String col) {
-        if (row == null || row.s(col).isEmpty()) return "0";
-        return String.valueOf(Math.round(Double.parseDouble(row.s(col)) * 360000));
+        return State.deg(row == null ? "" : row.s(col));
     }
 
     static String callback(State st, String ccCode) {

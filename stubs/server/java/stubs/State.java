@@ -112,6 +112,11 @@ public class State {
         }
     }
 
+    /** Decimal degrees in the app's unit, 1/360000 degree (Util.GoogleLocationDouble); "" is 0. */
+    public static String deg(String degrees) {
+        return degrees.isEmpty() ? "0" : String.valueOf(Math.round(Double.parseDouble(degrees) * 360000));
+    }
+
     /** SQL LIKE: % is any run, _ any one character. */
     public static boolean like(String pattern, String value) {
         StringBuilder re = new StringBuilder();
