@@ -129,7 +129,7 @@ public class NewOrder extends Activity {
 
 	private boolean isWaitOrder = false;
 
-	private ISocketAidl service;
+	ISocketAidl service;
 
 	/**
 	 * Binding starts the flow. 13000 asks for the server time, and 40001 is queued only when a

@@ -1,14 +1,11 @@
 package pririmex.ElbisTabKor;
 
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -30,20 +27,7 @@ public class UpdateOrder extends NewOrder {
 	private String sSeqNo = "";
 	private String[] sOrder = null;
 	private boolean bRequested = false;
-	private ISocketAidl service;
 	private Recv recv;
-
-	private ServiceConnection conn = new ServiceConnection() {
-		@Override
-		public void onServiceConnected(ComponentName name, IBinder binder) {
-			service = ISocketAidl.Stub.asInterface(binder);
-		}
-
-		@Override
-		public void onServiceDisconnected(ComponentName name) {
-			service = null;
-		}
-	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +38,6 @@ public class UpdateOrder extends NewOrder {
 			registerReceiver(recv, new IntentFilter("NEWORDER"), Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(recv, new IntentFilter("NEWORDER"));
-		bindService(new Intent(this, SocketService.class), conn, Context.BIND_AUTO_CREATE);
 
 		Button btnSmsRider = (Button) findViewById(R.id.btnSmsRider);
 		btnSmsRider.setVisibility(View.VISIBLE);
@@ -77,7 +60,6 @@ public class UpdateOrder extends NewOrder {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(recv);
-		unbindService(conn);
 		super.onDestroy();
 	}
 
