@@ -150,7 +150,8 @@ public class OrderHandlers {
         f[34] = c.s("compCode");
         Row comp = st.first("companies", "compCode", c.s("compCode"));
         f[47] = comp == null ? "" : comp.s("bizNo");
-        f[48] = f[49] = f[50] = f[52] = "N";
+        f[48] = f[49] = f[50] = "N";
+        f[52] = c.s("disGbn").equals("Y") ? "Y" : "N"; // fares by the straight-line distance
         Reply rep = new Reply(105).add((Object[]) f);
         rep.nrow = 1;
         return rep;

@@ -91,7 +91,7 @@ public class SearchHandlers {
             history(st, n, STATUS.get(r.f(1)), CoreHandlers.user(s, "name"), "콜복사 " + o.s("seq"));
             return new Reply(172).add("0", n.s("seq"));
         });
-        d.on(272, (s, r) -> { // one order, as the 269/268 packet lays it out (+2 after slot 5, +7 after 62)
+        d.on(272, (s, r) -> { // one order, as the 269/268 packet lays it out (+ date and time after slot 5, +7 after 62)
             Row o = st.first("orders", "seq", r.f(0));
             if (o == null) return new Reply(272).add("");
             String[] slot = new String[113];
@@ -117,7 +117,7 @@ public class SearchHandlers {
             Reply rep = new Reply(272);
             for (int i = 0; i < slot.length; i++) {
                 rep.add(slot[i]);
-                if (i == 5) rep.add("", "");
+                if (i == 5) rep.add(o.s("date").replaceFirst("(\\d{4})(\\d\\d)(\\d\\d)", "$1-$2-$3"), hhmm(o.s("time")));
                 if (i == 62) rep.add("", "", "", "", "", "", "");
             }
             return rep;

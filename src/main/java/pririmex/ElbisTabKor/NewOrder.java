@@ -2274,10 +2274,7 @@ public class NewOrder extends Activity {
 		if (DATA.customerData[30] != null){
 			mobileEdit.setText(DATA.customerData[30]);
 		}
-		// Only sets the box, never clears it, so a check left from an earlier customer stays on.
-		if (DATA.customerData[52].equals("Y")){
-			((CheckBox)findViewById(R.id.chkDisGbn)).setChecked(true);
-		}
+		((CheckBox)findViewById(R.id.chkDisGbn)).setChecked(DATA.customerData[52].equals("Y"));
 		Spinner pay = (Spinner) findViewById(R.id.spPayment);
 		try {
 			// CCREDIT 1 to 6 maps to spinner positions 0 to 5; any other value, or a value that
@@ -3899,8 +3896,10 @@ public class NewOrder extends Activity {
 		// Only the dialog's negative button clears it on this path.
 		if(bSendingOrder == true) return ;
 		bSendingOrder = true  ;
-		if(Util.BlockOrder(NewOrder.this))
+		if(Util.BlockOrder(NewOrder.this)) {
+			bSendingOrder = false;
 			return;
+		}
 
         /*
          *  세금계산서 발행이면서 지불방법이 2 이상인 경우
@@ -4475,13 +4474,12 @@ public class NewOrder extends Activity {
                     return ;
                 }
 
-                // Guards against double submission. The flag is set before the BlockOrder check,
-                // so a return from BlockOrder leaves it true and later calls return here at once.
-                // Only negative() in the zero-fee dialogs resets it in this method.
+                // Guards against double submission. A return from BlockOrder clears the flag;
+                // otherwise only negative() in the zero-fee dialogs resets it in this method.
                 if ( bSendingOrder ) return ;
                 bSendingOrder = true ;
                 //접수가능 시간대 체크
-                if(Util.BlockOrder(this)) return ;
+                if(Util.BlockOrder(this)) { bSendingOrder = false ; return ; }
 
                 // 수수료 체크
                 CheckBox chkTaxInvoice2 = (CheckBox) findViewById(R.id.chkTaxInvoice);
@@ -5124,6 +5122,7 @@ public class NewOrder extends Activity {
 		DATA.od.pStart_gunguname = intent.getStringExtra("GUNGU");
 
 		DATA.od.pStart_dongname = intent.getStringExtra("DONGNAME");
+		DATA.od.pStart_dongcode = "";
 		if(intent.getStringExtra("JIBUN").length() > 0)
 			DATA.od.pStart_riname = intent.getStringExtra("RI") + " " + intent.getStringExtra("JIBUN");
 		else
@@ -5234,6 +5233,7 @@ public class NewOrder extends Activity {
         DATA.od.pDest_sidoname = _intent.getStringExtra("SIDO");
         DATA.od.pDest_gunguname = _intent.getStringExtra("GUNGU");
         DATA.od.pDest_dongname = _intent.getStringExtra("DONGNAME");
+        DATA.od.pDest_dongcode = "";
         // The jibun is appended to the ri name only when it is non-empty. A missing JIBUN extra
         // would fail here.
         if (_intent.getStringExtra("JIBUN").length() > 0) {
@@ -5468,11 +5468,11 @@ public class NewOrder extends Activity {
         if (sCommand[0].compareTo("0") == 0) {
 
 
-            // A limit of 0 or less means no per-order limit. Otherwise a total equal to the limit
-            // is also rejected. For example, limit 50000 with total 50000 is refused.
+            // A limit of 0 or less means no per-order limit. Otherwise a total over the limit
+            // is rejected. For example, limit 50000 with total 50001 is refused.
             if (Util.ParseInt(sCommand[3], 0) > 0) // 건당 한도금액
             {
-                if (Util.ParseInt(sCommand[3], 0) <= Util
+                if (Util.ParseInt(sCommand[3], 0) < Util
                         .ParseInt(DATA.od.pCtotal, 0)) // 총 소비자 금액
                 {
                     Util.NotifyMessage(this, "한도금액 초과",

@@ -386,10 +386,11 @@ public class OrderPosDestination extends Activity {
 				tvDeptName.setText(cItem.deptName);
 				tvChargeName.setText(cItem.chargeName);
 				tvCredit.setText(cItem.credit);	
-				// Credit customers are shown in red; a reused row that has turned red keeps that
-				// color for later rows.
+				// Credit customers are shown in red, other rows in the row's text color.
 				if (cItem.credit.compareTo("신용") == 0)
 					tvCredit.setTextColor(Color.rgb(255, 0, 0));
+				else
+					tvCredit.setTextColor(tvCustomerName.getTextColors());
 				
 				tvTelNo.setText(cItem.TelNo);
 				tvLocation.setText(cItem.location);				

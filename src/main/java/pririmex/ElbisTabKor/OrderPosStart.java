@@ -407,10 +407,11 @@ public class OrderPosStart extends Activity {
                         tvDeptName.setText(o.deptName);
                         tvChargeName.setText(o.chargeName);
                         tvCredit.setText(o.credit);
-                        // Credit customers are shown in red. A recycled row that was red keeps
-                        // that color for non-credit rows.
+                        // Credit customers are shown in red, other rows in the row's text color.
                         if (o.credit.compareTo("신용") == 0) {
                        	 tvCredit.setTextColor(Color.rgb(255, 0, 0));
+                        } else {
+                       	 tvCredit.setTextColor(tvCustomerName.getTextColors());
                         }
                         tvTelNo.setText(o.TelNo);
                         tvLocation.setText(o.location);

@@ -233,10 +233,11 @@ public class OrderPosition extends Activity {
                 tvDeptName.setText(p.deptName);
                 tvChargeName.setText(p.chargeName);
                 tvCredit.setText(p.credit);
-                // Only the 신용 label is recoloured. A recycled row keeps its red text for other
-                // labels, because the colour is never set back.
+                // Only the 신용 label is red; other labels take the row's own text colour.
                 if(p.credit.compareTo("신용")==0){
                     tvCredit.setTextColor(Color.rgb(255, 0, 0));
+                } else {
+                    tvCredit.setTextColor(tvCustomerName.getTextColors());
                 }
 
                 tvTelNo.setText(p.TelNo);

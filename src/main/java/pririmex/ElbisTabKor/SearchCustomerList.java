@@ -341,11 +341,15 @@ public class SearchCustomerList extends Activity {
 	                        tvDeptName.setText(p.deptName);
 	                        tvChargeName.setText(p.chargeName);
 	                        tvCredit.setText(p.credit);
-							// Credit customers are highlighted in red. Because views are recycled
-							// and the color is never reset, a reused row can keep the red color.
+							// Credit customers are highlighted in red, other rows in the row's
+							// text color.
 							if (p.credit.compareTo("신용") == 0)
 							{
 								tvCredit.setTextColor(Color.rgb(255, 0, 0));
+							}
+							else
+							{
+								tvCredit.setTextColor(tvCustomerName.getTextColors());
 							}
 	                        tvTelNo.setText(p.TelNo);
 	                        tvLocation.setText(p.location);

@@ -1681,6 +1681,14 @@ public class SearchOrder extends Activity {
         , et.getText().toString(), GetType(spOrderType.getSelectedItemPosition()), GetGBN(spOrderSearch.getSelectedItemPosition()), nPage);
     }
 
+    private void ShowNoOrders()
+    {
+		Util.DisplayNoData(SearchOrder.this);
+		((TextView)findViewById( R.id.tvOrderCount )).setText( "" );
+		nNowPage = nTotalPage = 1;
+		((TextView)findViewById( R.id.tvPage )).setText( nNowPage+" / "+nTotalPage );
+    }
+
     public void PST_GET_ORDER_LIST( RecvPacket rp )
 	{
 		sData = rp.COMMAND.split( "\u0018" );
@@ -1688,11 +1696,11 @@ public class SearchOrder extends Activity {
 		if (!m_adapter.isEmpty())
 			m_adapter.clear();
 
-		// An empty first field means no orders. This returns before the page label, counts and
-		// BeforeSeq are updated and without calling DATA.processingOff().
+		// An empty first field means no orders. This empties the counts and the page label and
+		// returns before BeforeSeq is updated and without calling DATA.processingOff().
 		if(sData[0].compareTo("") == 0)
 		{
-			Util.DisplayNoData(SearchOrder.this);
+			ShowNoOrders();
 			return;
 		}
 
@@ -2002,7 +2010,7 @@ public class SearchOrder extends Activity {
 		String sStatus = sItem[0].toString();
 
 		int nTemp = Util.ParseInt(sStatus, 0);
-		
+		statusBackend = "";
 	switch (nTemp) {
 		case 10:
 			statusBackend = "접수";
@@ -2033,9 +2041,8 @@ public class SearchOrder extends Activity {
 		}
 		
 		
-		// statusBackend keeps its previous value when the server code is not one of the listed
-		// ones, so an unknown code is compared using the last known label, and it is null if no
-		// code has matched yet.
+		// statusBackend is "" when the server code is not one of the listed ones, so an unknown
+		// code does not refuse the change.
 		if(!m_SelectedList.status.contains(statusBackend)){
         	Util.NotifyMessage(SearchOrder.this, "오더 수정 불가",  "오더 상태가 변경 되었습니다");	
 			return false;
@@ -2651,7 +2658,7 @@ public class SearchOrder extends Activity {
         //데이터가 없을경우 처리
         if (sData[0].compareTo("") == 0) {
 
-            Util.DisplayNoData(SearchOrder.this);
+            ShowNoOrders();
             return;
         }
 
@@ -2808,7 +2815,7 @@ public class SearchOrder extends Activity {
         //데이터가 없을경우 처리
         if (sData[0].compareTo("") == 0) {
 
-            Util.DisplayNoData(SearchOrder.this);
+            ShowNoOrders();
             return;
         }
 
@@ -3158,6 +3165,7 @@ public class SearchOrder extends Activity {
      * happens. Case 30 can still proceed without it.
      */
     private void performStatusChangeCargoShare() {
+        isCargoShareDriveCancel = false;
         int iStatus = Util.ParseInt(m_CurrentRequestStatus, 0);
         switch (iStatus) {
             case 10://접수
@@ -3178,8 +3186,8 @@ public class SearchOrder extends Activity {
                             public void positive() {
                                 RequestChangeOrder("접수 하시겠습니까?", "10");
                                 // This flag is set only after a confirmed drive-to-접수 change, and
-                                // it is set after the request call. Nothing shown here resets it,
-                                // so it stays true for later requests on this screen.
+                                // it is set after the request call. The next cargo-share change
+                                // clears it when it starts, so a declined request leaves nothing.
                                 isCargoShareDriveCancel = true;
                             }
 
@@ -3582,6 +3590,7 @@ public class SearchOrder extends Activity {
      * reads that stored item.
      */
     private void requestShortState(String orderNumber) {
+        shortStateQueryItem = null;
         ShortCommonRequest shortCommonRequest = new ShortCommonRequest();
 
         shortCommonRequest.type = "json";
@@ -3609,8 +3618,6 @@ public class SearchOrder extends Activity {
                         // Index 1 is read without a size check. A 1000 reply that carries only the
                         // result block throws IndexOutOfBoundsException here.
                         if (!shortStateResponse.result.get(1).queryItem.isEmpty()) {
-                            // When the query item list is empty, the item from an earlier query is
-                            // kept, so performStatusChange may act on stale data.
                             SearchOrder.this.shortStateQueryItem = shortStateResponse.result.get(1).queryItem.get(0);
                         }
                         performStatusChange(true);
@@ -3842,6 +3849,7 @@ public class SearchOrder extends Activity {
      * stored in the same shortStateQueryItem field.
      */
     private void requestCargoShareState(String orderNumber) {
+        shortStateQueryItem = null;
         ShortCommonRequest shortCommonRequest = new ShortCommonRequest();
 
         shortCommonRequest.type = "json";

@@ -75,16 +75,15 @@ public class SmsRider extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				// The SMS body is generated fresh from the checkboxes, not taken from etMsg, so
-				// manual edits in the text box are not sent. A null or empty number shows a notice
-				// instead of opening the SMS app.
+				// The SMS body is the message box's text, with the user's edits. A null or empty
+				// number shows a notice instead of opening the SMS app.
 				if (RiderNum != null && !RiderNum.isEmpty()) {
 					
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 					// Hyphens are removed before building the smsto URI. For example,
 					// "010-1234-5678" becomes "01012345678".
 					sendIntent.setData(Uri.parse("smsto:"+RiderNum.replace("-","")));
-					sendIntent.putExtra("sms_body", getSmsString());
+					sendIntent.putExtra("sms_body", ((EditText) findViewById(R.id.etMsg)).getText().toString());
 					startActivity(sendIntent);
 				} else {
 					// 수신번호가 없는 경우 처리
@@ -102,7 +101,7 @@ public class SmsRider extends Activity {
 				if (CustNum != null && !CustNum.isEmpty()) {
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 					sendIntent.setData(Uri.parse("smsto:"+CustNum.replace("-","")));
-					sendIntent.putExtra("sms_body", getSmsString());
+					sendIntent.putExtra("sms_body", ((EditText) findViewById(R.id.etMsg)).getText().toString());
 					startActivity(sendIntent);
 				} else {
 					// 수신번호가 없는 경우 처리
@@ -402,13 +401,13 @@ public class SmsRider extends Activity {
 	}
 	
 	/**
-	 * Shares the same generated message as a KakaoTalk text template. If KakaoTalk sharing is
+	 * Shares the message box's text as a KakaoTalk text template. If KakaoTalk sharing is
 	 * unavailable, only a toast is shown. Any exception thrown while building or sending is
 	 * logged, not shown to the user.
 	 */
 	private void sendLink() {
 	    try {
-	        String sms = getSmsString();
+	        String sms = ((EditText) findViewById(R.id.etMsg)).getText().toString();
 
 	        // 기본 템플릿 객체 생성
 	        TextTemplate params = new TextTemplate(
@@ -499,11 +498,11 @@ public class SmsRider extends Activity {
 			}			
 		}
 		
-		// The start contact-person line is only written when titles are on. With chkTitleGbn
-		// unchecked, this field never appears, even if its own box is checked.
 		if (chkStartCharge.isChecked()) {
 			if (chkTitleGbn.isChecked()) {
 				strSendMsg += "담 당 자 :" + StartCharge +"\n";			
+			} else {
+				strSendMsg += StartCharge +"\n";
 			}
 
 		}

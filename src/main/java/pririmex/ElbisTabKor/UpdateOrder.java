@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 /**
  * Order detail and edit (SearchOrder tvDetail, extra SEQNO, request 999): NewOrder's form opened
@@ -19,10 +20,15 @@ import android.widget.Spinner;
  * 269, and the reply is handled as NewOrder handles 269 (RESULT_OK, errorMessage, orderGbn).
  *
  * The 272 reply holds the order as the 269/268 packet does, slot for slot, with two more fields
- * after slot 5 and seven more after slot 62 (SearchOrder reads [3] order kind, [53] connection
+ * after slot 5 (the order's date and time, shown in the header with its status) and seven more
+ * after slot 62 (SearchOrder reads [3] order kind, [53] connection
  * fee, [57] document and [73] kind extra, which are slots 3, 51, 55 and 64).
  */
 public class UpdateOrder extends NewOrder {
+
+	/** Status codes and the names the header shows for them. */
+	private static final String[] STATUS = { "10", "접수", "11", "배차", "12", "운행", "20", "대기", "30", "완료",
+			"40", "취소", "50", "문의", "70", "콜패스", "88", "픽업", "90", "예약" };
 
 	private String sSeqNo = "";
 	private String[] sOrder = null;
@@ -166,6 +172,11 @@ public class UpdateOrder extends NewOrder {
 		DATA.od.pDest_riname = o(75);
 
 		((CheckBox) findViewById(R.id.chkShare)).setChecked(o(59).equals("Y"));
+		for (int i = 0; i < STATUS.length; i += 2)
+			if (STATUS[i].equals(o(5)))
+				((TextView) findViewById(R.id.tvStatus)).setText(STATUS[i + 1]);
+		tvToday.setText(sOrder[6]);
+		tvCurrentTime.setText(sOrder[7]);
 
 		set(R.id.etaCustName, o(7));
 		set(R.id.ettTelNo, o(8));

@@ -1,6 +1,7 @@
 package pririmex.ElbisTabKor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +22,8 @@ import android.widget.TextView;
 
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,12 +70,31 @@ public class OrderJobsTest {
     public void o2_requesterByNameFillsSmsListAndDiscount() throws Exception {
         host.click(order, R.id.btnSearchCustomer); // empty text: nothing opens
         assertNull(shadowOf(host.app).peekNextStartedActivity());
-        requester("한빛");
+        synchronized (host.server.state) { // 한빛상사's fares go by the straight-line distance
+            host.server.state.first("customers", "cCode", "7001").put("disGbn", "Y");
+        }
+        host.type(edit(R.id.etaCustName), "한");
+        Activity pos = pick(R.id.btnSearchCustomer);
+        ListView l = pos.findViewById(R.id.list);
+        assertTrue(host.waitFor(() -> l.getCount() == 2));
+        View row = l.getAdapter().getView(1, null, l); // 한결무역, a credit customer: red
+        assertEquals(Color.RED, ((TextView) row.findViewById(R.id.tvCredit)).getCurrentTextColor());
+        row = l.getAdapter().getView(0, row, l); // the row recycled for 한빛상사, who pays cash
+        assertEquals(((TextView) row.findViewById(R.id.tvCustomerName)).getCurrentTextColor(),
+                ((TextView) row.findViewById(R.id.tvCredit)).getCurrentTextColor());
+        tap(l, 0);
+        back(order, pos);
+        assertTrue(host.waitFor(() -> !text(R.id.edtDiscount).isEmpty()));
         assertEquals("한빛상사", text(R.id.etaCustName));
         assertEquals("0234560001", text(R.id.ettTelNo));
         assertEquals("총무팀", text(R.id.ettDeptName));
         assertEquals("01055550001", spinner(R.id.spSMSList).getItemAtPosition(0));
         assertEquals("1,000", text(R.id.edtDiscount));
+        CheckBox straight = order.findViewById(R.id.chkDisGbn);
+        assertTrue(straight.isChecked());
+        requester("한결"); // a customer without the flag unticks it
+        assertEquals("한결무역", text(R.id.etaCustName));
+        assertFalse(straight.isChecked());
     }
 
     @Test
@@ -88,6 +112,7 @@ public class OrderJobsTest {
     /** The keyword search (233) finds a place; an address it doesn't know goes to the Kakao search. */
     @Test
     public void o4_startByKeywordDestinationByKakaoAddress() throws Exception {
+        route(); // customers first: the places picked next replace their dong codes too
         host.click(order, R.id.btnStartSearch);
         assertTrue(host.text(host.dialog()).contains("검색할 출발지가 없습니다"));
         host.type(edit(R.id.etStartSearch), "코엑스");
@@ -97,6 +122,7 @@ public class OrderJobsTest {
         assertEquals("코엑스", text(R.id.etStartCustomerName));
         assertEquals("삼성동", text(R.id.etStartDongName));
         assertEquals("서울특별시 강남구 삼성동  159", text(R.id.etStartLocation));
+        assertEquals("", DATA.od.pStart_dongcode);
 
         host.type(edit(R.id.etDestSearch), "양근리 123");
         kakao = pick(R.id.btnDestSearch);
@@ -104,6 +130,7 @@ public class OrderJobsTest {
         back(order, kakao);
         assertEquals("양평읍", text(R.id.etEndDongName));
         assertEquals("경기 양평군 양평읍 양근리 123", text(R.id.etEndLocation));
+        assertEquals("", DATA.od.pDest_dongcode);
     }
 
     /** Dong search, then a lot number: known to the dispatch server (164) or geocoded by the map server. */
@@ -172,6 +199,19 @@ public class OrderJobsTest {
         host.click(order, R.id.btnSaveOrder);
         assertTrue(host.text(host.dialog()).contains("기사처리비가 총금액보다 많습니다."));
         host.type(edit(R.id.etCallAmt), "1000");
+        synchronized (host.server.state) { // a per-order limit equal to the total lets it through
+            host.server.state.first("limits", "ccCode", "10").put("limit", "7700");
+        }
+        TimeZone zone = TimeZone.getDefault(); // 02:10 here, in the settlement time: refused, and the next save goes on
+        long offset = (2 * 3600000L + 600000L - System.currentTimeMillis() % 86400000L + 86400000L) % 86400000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43200000L ? offset - 86400000L : offset), "02:10"));
+        try {
+            host.click(order, R.id.btnSaveOrder);
+            for (int i = 0; i < 3 && host.text(host.dialog()).contains("기사처리비"); i++) host.click(host.dialog(), "확인");
+            assertTrue(host.text(host.dialog()), host.text(host.dialog()).contains("정산 시간으로 오더를 등록 할 수 없습니다"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         State.Row o = save(R.id.btnSaveOrder);
         assertEquals("10", o.s("status"));
         assertEquals("한빛상사", o.s("custName"));

@@ -169,6 +169,10 @@ public class SearchJobsTest {
         assertTrue(host.waitFor(() -> seqs().size() == 8));
         assertEquals("2 / 2", text(R.id.tvPage));
         assertEquals("900001", seqs().get(7));
+        search(2, 0, "없는상호"); // no rows: no counts and one page left from the search before
+        assertEquals(List.of(), seqs());
+        assertEquals("", text(R.id.tvOrderCount));
+        assertEquals("1 / 1", text(R.id.tvPage));
     }
 
     @Test
@@ -209,6 +213,9 @@ public class SearchJobsTest {
         EditText memo = u.findViewById(R.id.tvJuckyo);
         assertTrue(host.waitFor(() -> memo.getText().toString().equals("서류")));
         assertEquals("한빛상사", ((EditText) u.findViewById(R.id.etaCustName)).getText().toString());
+        String d = State.day(0); // the header: the order's own status, date and time
+        assertEquals("접수 " + d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) + " 09:10",
+                ((TextView) u.findViewById(R.id.tvStatus)).getText() + " " + ((TextView) u.findViewById(R.id.tvToday)).getText() + " " + ((TextView) u.findViewById(R.id.tvCurrentTime)).getText());
         host.type(memo, "서류 2부");
         host.click(u, R.id.btnSaveOrder);
         assertTrue(host.text(host.dialog()), host.waitFor(u::isFinishing));
@@ -315,6 +322,16 @@ public class SearchJobsTest {
         assertEquals("다온디자인", copy.s("custName"));
         assertEquals("", copy.s("riderUCode"));
         assertEquals(List.of("접수 콜복사 900002"), history("900010"));
+        synchronized (host.server.state) { // a status the check has no name for is not judged by 900002's
+            order("900001").put("status", "70");
+        }
+        host.click(so, R.id.btnSearch);
+        assertTrue(host.waitFor(() -> row("900001").status.equals("콜패스")));
+        select("900001");
+        before = host.dialog();
+        host.click(so, R.id.tvOrderCopy);
+        host.click(next(before), R.id.lo_positive);
+        assertTrue(host.waitFor(() -> order("900011") != null));
     }
 
     @Test
@@ -337,6 +354,16 @@ public class SearchJobsTest {
         synchronized (host.server.state) {
             return host.server.state.first("shares", "idx", seq).s("apiState");
         }
+    }
+
+    /** Sets an order's local status and its state at the share service, and shows the list again. */
+    void shares(String seq, String status, String apiState) {
+        synchronized (host.server.state) {
+            order(seq).put("status", status);
+            host.server.state.first("shares", "idx", seq).put("apiState", apiState);
+        }
+        host.click(so, R.id.btnSearch);
+        assertTrue(host.waitFor(() -> Util.convertStatusCode(row(seq).status).equals(status)));
     }
 
     @Test
@@ -362,8 +389,14 @@ public class SearchJobsTest {
 
     @Test
     public void q9CancelsACargoShareOrderThenReopensIt() {
+        shares("900009", "12", "4"); // on its way at the cargo service: back to 접수 first, then declined
         select("900009");
-        Dialog d = next(act(R.id.tvCancel));
+        Dialog d = next(act(R.id.tvReceipt));
+        host.click(d, R.id.lo_positive);
+        host.click(next(d), R.id.lo_negative); // 접수 하시겠습니까? no: a later cancel cancels, not the delivery
+        shares("900009", "20", "2");
+        select("900009");
+        d = next(act(R.id.tvCancel));
         host.click(d, R.id.lo_positive);
         host.click(next(d), R.id.lo_positive); // 취소 하시겠습니까?
         awaitStatus("900009", "40");
@@ -419,17 +452,24 @@ public class SearchJobsTest {
         Activity u = follow();
         EditText tel = u.findViewById(R.id.tvRiderTelNo);
         assertTrue(host.waitFor(() -> tel.getText().toString().equals("01011110001")));
+        assertEquals("배차", ((TextView) u.findViewById(R.id.tvStatus)).getText().toString());
+        host.type(u.findViewById(R.id.etStartChargeName), "이과장");
         host.click(u, R.id.btnSmsRider);
         Activity sms = follow();
+        host.click(sms, R.id.chkTitleGbn); // without the titles the start contact is still there
+        EditText msg = sms.findViewById(R.id.etMsg);
+        assertTrue(msg.getText().toString(), msg.getText().toString().contains("이과장\n"));
+        host.type(msg, msg.getText() + "5시까지"); // what the user typed is what is sent
         host.click(sms, R.id.btnSmsSend);
         Intent i = shadowOf(sms).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("smsto:01011110001", i.getDataString());
         assertTrue(i.getStringExtra("sms_body").contains("봉은사로 202"));
+        assertTrue(i.getStringExtra("sms_body").endsWith("5시까지"));
         host.click(sms, R.id.btnKaKaoSend);
         Intent k = shadowOf(sms).getNextStartedActivity();
         assertEquals("com.kakao.talk", k.getPackage());
-        assertTrue(k.getStringExtra(Intent.EXTRA_TEXT).contains("봉은사로 202"));
+        assertTrue(k.getStringExtra(Intent.EXTRA_TEXT).startsWith(msg.getText() + "\n"));
         // no rider number: a notice instead of the SMS app
         host.type(tel, "");
         host.click(u, R.id.btnSmsRider);
