@@ -247,8 +247,7 @@ public class AccurateRiderDetail extends Activity {
                 		text05.setText("Y");
                 	else
                 		text05.setText("");
-                	// Pay codes 1 to 6 map to display labels. Any other code leaves whatever text
-                	// the recycled view already showed.
+                	// Pay codes 1 to 6 map to display labels. Any other code is 기타.
                 	if(o.payGBN.compareTo("1")==0)
                 		text06.setText("선불");
                 	else if(o.payGBN.compareTo("2")==0)
@@ -261,6 +260,8 @@ public class AccurateRiderDetail extends Activity {
                 		text06.setText("미수");
                 	else if(o.payGBN.compareTo("6")==0)
                 		text06.setText("카드");
+                	else
+                		text06.setText("기타");
                 	
                 	
                 	

@@ -152,6 +152,11 @@ public class CenterLogList extends Activity {
         m_adapter.clear();
         if(pktString.length<=1) {
             Util.DisplayNoData(this);
+            tvInput.setText("0");
+            tvOutput.setText("0");
+            tvRemain.setText("0");
+            nNowPage = nTotalPage = 1;
+            ((TextView)findViewById(R.id.tvPage)).setText(nNowPage + " / " + nTotalPage);
             return;
         }
         money[IN] = 0;money[OUT] = 0;money[TOTAL] = 0;

@@ -317,6 +317,10 @@ public class CompanyAcList extends Activity
 
 			this.m_adapter.add(obj);			
 		}
+		// getView, which writes the footer totals, does not run for an empty list.
+		if (this.m_adapter.isEmpty())
+			for (int id : new int[] { R.id.textView20, R.id.textView21, R.id.textView22, R.id.textView24, R.id.textView25 })
+				((TextView) findViewById(id)).setText("0");
 
 		// Column n-1 stores the running totals reached after page n; Prev uses it to rewind.
 		pageMoney[0][nNowPage - 1] = money[COUNT];

@@ -360,6 +360,10 @@ public class CustomerAcList extends Activity {
 
 			m_adapter.add(Item);
 		}
+		// getView, which writes the totals, does not run for an empty list.
+		if (m_adapter.isEmpty())
+			for (int id : new int[] { R.id.textView28, R.id.textView29, R.id.textView30 })
+				((TextView) findViewById(id)).setText("0");
 
 		// The row for a page is filled in only after that page has been received. Prev relies on
 		// this when it reads back the subtotal of a page it has already seen.

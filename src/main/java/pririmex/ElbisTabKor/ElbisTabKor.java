@@ -1663,7 +1663,7 @@ public class ElbisTabKor extends Activity
 	{
 		try
 		{
-			String str[] = rpacket.COMMAND.split("\u0018");
+			String str[] = rpacket.COMMAND.split("\u0018", -1);
 
 			if (str.length == 0)
 			{

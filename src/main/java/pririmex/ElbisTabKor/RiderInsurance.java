@@ -578,7 +578,11 @@ public class RiderInsurance extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
-
+		if(bound) {
+			bound = false;
+			unbindService(connection);
+		}
+		if(null != receiver)
+			unregisterReceiver(receiver);
 	}
 }

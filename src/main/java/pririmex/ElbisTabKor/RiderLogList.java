@@ -190,9 +190,14 @@ public class RiderLogList extends Activity {
             m_adapter.clear();
         }
         // A reply with one segment or fewer holds only the trailer or nothing at all. The list has
-        // already been cleared, so it stays empty and the totals are left unchanged.
+        // already been cleared, so it stays empty, and the totals and the page start again.
         if(pktString.length<=1) {
             Util.DisplayNoData(this);
+            tvInput.setText("0");
+            tvOutput.setText("0");
+            tvRemain.setText("0");
+            nNowPage = nTotalPage = 1;
+            tvPage.setText(nNowPage + " / " + nTotalPage);
             return;
         }
         // In, out and running totals are reset for every received page. money therefore reflects

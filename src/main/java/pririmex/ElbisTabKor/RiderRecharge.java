@@ -234,11 +234,9 @@ public class RiderRecharge extends Activity {
 	private void PST_INSERT_USERAMT_RECV(RecvPacket packet) {
 		String arVLOCKERStock[] =null;
 		arVLOCKERStock = packet.COMMAND.split("\u0018");
-		// Cleared before any reply check, so the history list is emptied on both success and
-		// failure; nothing in this class reloads it afterwards, since only the account-list reply
-		// requests the charge list.
+		// The history list is emptied only when the charge succeeded; nothing in this class
+		// reloads it afterwards, since only the account-list reply requests the charge list.
 		DATA.processingOff();
-		if(!m_adapter.isEmpty()) m_adapter.clear();
 				
 		if(arVLOCKERStock.length<1) {
 			Util.DisplayString(this, "충전 실패 하였습니다");
@@ -249,6 +247,7 @@ public class RiderRecharge extends Activity {
 		// closes with RESULT_OK so the caller can react. Any other value, including an empty
 		// reply, shows the failure message.
 		if(arVLOCKERStock[0].compareTo("0")==0){
+			if(!m_adapter.isEmpty()) m_adapter.clear();
 			Util.DisplayString(this, "충전 완료 되었습니다");
 			setResult(Activity.RESULT_OK, getIntent());
 			finish();

@@ -299,7 +299,9 @@ private DatePickerDialog.OnDateSetListener mTimeSetListener = new DatePickerDial
 	    
 	    }
 	    
-	    // nTotalPage is never updated from the reply, so it stays 1 and Next never advances.
+	    // The last piece carries the row count and the page count.
+	    String[] strPageCount = sp[sp.length-1].split("\u0018");
+	    nTotalPage = strPageCount.length > 1 ? Util.ParseInt(strPageCount[1],1) : 1;
 	    if(nTotalPage < nNowPage)
 	    	nNowPage = nTotalPage;
 	    
@@ -484,8 +486,7 @@ private DatePickerDialog.OnDateSetListener mTimeSetListener = new DatePickerDial
 		    	  tv6.setText(p.modTime);
 		    	  tv7.setText(p.changeName);
 	    		  
-	    		  // Codes 1 to 6 map to payment labels; other codes leave the recycled view's
-	    		  // previous text.
+	    		  // Codes 1 to 6 map to payment labels; any other code is 기타.
 	    		  if(p.payGBN.compareTo("1") == 0)
 	    			  tv8.setText("선불");
 	    		  else if(p.payGBN.compareTo("2") == 0)
@@ -498,6 +499,8 @@ private DatePickerDialog.OnDateSetListener mTimeSetListener = new DatePickerDial
 	    			  tv8.setText("미수");
 	    		  else if(p.payGBN.compareTo("6") == 0)
 	    			  tv8.setText("카드");
+	    		  else
+	    			  tv8.setText("기타");
 	    		  
 	    		  tv9.setText(p.userID);
 	    		  tv10.setText(p.userName);

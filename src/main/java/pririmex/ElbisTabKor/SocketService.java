@@ -162,6 +162,10 @@ public class SocketService extends Service implements Runnable {
             return;
         }
 
+        // A 501 push is the main screen's, whatever the last request's action was.
+        if (recvPacket.SUB_TYPE == 501) {
+            RECVINTENT = "pririmex.ElbisTabKor.MAIN";
+        }
         if (this.RECVINTENT.length() <= 0) {
             return;
         }

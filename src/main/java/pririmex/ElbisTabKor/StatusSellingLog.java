@@ -328,6 +328,11 @@ public class StatusSellingLog extends Activity {
 		if(strRow.length <= 1)
 		{
 			Util.DisplayNoData(this);
+			// getView, which writes the footer totals, does not run for an empty list.
+			for (int id : new int[] {R.id.textView15, R.id.textView16, R.id.textView17, R.id.textView18, R.id.textView19, R.id.textView20})
+				((TextView)findViewById(id)).setText("0");
+			nNowPage = nTotalPage = 1;
+			((TextView)findViewById(R.id.tvPage)).setText(nNowPage + " / " + nTotalPage);
 			return;
 		}
 		String[] strPageCount = strRow[strRow.length-1].split("\u0018");

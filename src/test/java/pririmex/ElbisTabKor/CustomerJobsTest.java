@@ -88,11 +88,11 @@ public class CustomerJobsTest {
         host.waitFor(() -> form.isFinishing() || host.dialog() != null && host.dialog().isShowing());
     }
 
-    /** Completes today's orders 900001 (한빛상사, 12,000) and 900002 (다온디자인, 15,000) of 강남. */
-    void completeTodaysOrders() {
+    /** Sets the status of today's orders 900001 (한빛상사, 12,000) and 900002 (다온디자인, 15,000) of 강남. */
+    void todaysOrders(String status) {
         synchronized (st) {
-            st.first("orders", "seq", "900001").put("status", "30");
-            st.first("orders", "seq", "900002").put("status", "30");
+            st.first("orders", "seq", "900001").put("status", status);
+            st.first("orders", "seq", "900002").put("status", status);
         }
     }
 
@@ -211,7 +211,7 @@ public class CustomerJobsTest {
 
     @Test
     public void c5CustomerSettlementAddsUpCompletedOrders() throws Exception {
-        completeTodaysOrders();
+        todaysOrders("30"); // completed
         Activity ac = menu(R.id.btnCustomerAC);
         host.click(ac, R.id.btnSearch);
         List<String> orders = rows(ac, 2);
@@ -229,15 +229,23 @@ public class CustomerJobsTest {
         host.click(ac, R.id.btnSearch);
         host.waitFor(() -> names(ac).equals(Arrays.asList("다온디자인")));
         assertEquals("15,000", text(ac, R.id.textView28));
+        todaysOrders("10"); // nothing to settle: no totals left from before
+        host.click(ac, R.id.btnSearch);
+        assertTrue(host.waitFor(() -> rows(ac).isEmpty()));
+        assertEquals("0 0 0 1 / 1", String.join(" ", text(ac, R.id.textView28), text(ac, R.id.textView29), text(ac, R.id.textView30), text(ac, R.id.tvPage)));
     }
 
     @Test
     public void c6CompanySettlementSumsPerCompanyLessDiscount() throws Exception {
-        completeTodaysOrders();
+        todaysOrders("30"); // completed
         Activity ac = menu(R.id.btnCompanyAC);
         host.click(ac, R.id.btnSearch);
         assertEquals(Arrays.asList("한빛상사 1 12,000 0 10 1,200 10,800", "다온디자인 1 15,000 0 0 0 15,000"), rows(ac, 2));
         assertEquals("2", text(ac, R.id.textView20));
         assertEquals("25,800", text(ac, R.id.textView25));
+        todaysOrders("10");
+        host.click(ac, R.id.btnSearch);
+        assertTrue(host.waitFor(() -> rows(ac).isEmpty()));
+        assertEquals("0 0 0 1 / 1", String.join(" ", text(ac, R.id.textView20), text(ac, R.id.textView21), text(ac, R.id.textView25), text(ac, R.id.tvPage)));
     }
 }

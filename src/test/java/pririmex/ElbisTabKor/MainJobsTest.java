@@ -161,16 +161,11 @@ public class MainJobsTest {
     }
 
     @Test
-    public void s7KeepAliveWhileIdle() throws Exception {
-        host.mainMenu("gangnam01", "gangnam1");
+    public void s7KeepAliveWhileIdleThenPush501EndsSessionWithItsMessage() throws Exception {
+        ElbisTabKor main = host.mainMenu("gangnam01", "gangnam1");
         assertEquals(0, rows("alive", "uCode", "1002"));
         DATA.lLifeTime -= 61000; // the last packet went a minute ago
         assertTrue(host.waitFor(() -> rows("alive", "uCode", "1002") == 1, 20000)); // the next 15 s tick
-    }
-
-    @Test
-    public void s7Push501EndsSessionWithItsMessage() throws Exception {
-        ElbisTabKor main = host.mainMenu("gangnam01", "gangnam1");
         host.server.push(501, "다른 기기에서 로그인하여 접속을 종료합니다.");
         host.waitFor(() -> host.text(host.dialog()).contains("다른 기기에서 로그인하여"));
         assertTrue(host.text(host.dialog()).contains("접속종료"));
@@ -184,6 +179,12 @@ public class MainJobsTest {
         host.click(main, R.id.btnCallcenterInfo);
         host.waitFor(() -> host.text(host.dialog()).contains("계좌번호"));
         assertTrue(host.text(host.dialog()).contains("계좌번호 : 신한 110-201-000001\n콜센타 잔액 : 1,500,000원\n여신 잔액 : 500,000원"));
+        host.click(host.dialog(), "확인");
+        synchronized (host.server.state) { // a centre without a credit line
+            host.server.state.first("centres", "ccCode", "10").put("credit", "");
+        }
+        host.click(main, R.id.btnCallcenterInfo);
+        assertTrue(host.waitFor(() -> host.text(host.dialog()).contains("계좌번호 : 신한 110-201-000001\n콜센타 잔액 : 1,500,000원\n확인")));
     }
 
     @Test

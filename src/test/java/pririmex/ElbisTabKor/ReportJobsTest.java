@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -102,6 +103,11 @@ public class ReportJobsTest {
         assertTrue(rows, rows.contains("0|50,200|1,500,000|계좌이체"));
         assertEquals(2, rows.split("\n").length);
         assertTrue(host.text(a), host.text(a).contains("입금\n150,200\n출금\n50,200\n잔액\n1,500,000"));
+        pick(a, R.id.tvDate, 2020, 3, 2); // a day without deposits: no totals left from the day before
+        press(a, R.id.btnSearch, host.listen("CENTERLOGLIST"), 137);
+        assertEquals("", rows(a));
+        assertTrue(host.text(a), host.text(a).contains("입금\n0\n출금\n0\n잔액\n0"));
+        assertEquals("1 / 1", ((TextView) a.findViewById(R.id.tvPage)).getText().toString());
     }
 
     @Test
@@ -147,6 +153,12 @@ public class ReportJobsTest {
         press(a, R.id.btnSearch, host.listen("STATUSSELLINGLOG"), 151);
         assertEquals("2020-03-02|1|2|1|50%|12,000|1,000\n2020-03-05|1|1|1|0%|20,000|1,000\n", rows(a));
         assertTrue(host.text(a), host.text(a).contains("합계\n2\n3\n2\n1\n32,000\n2,000"));
+        pick(a, R.id.tvDateFrom, 2020, 5, 1); // a month without orders
+        pick(a, R.id.tvDateTo, 2020, 5, 31);
+        press(a, R.id.btnSearch, host.listen("STATUSSELLINGLOG"), 151);
+        assertEquals("", rows(a));
+        assertTrue(host.text(a), host.text(a).contains("합계\n0\n0\n0\n0\n0\n0"));
+        assertEquals("1 / 1", ((TextView) a.findViewById(R.id.tvPage)).getText().toString());
     }
 
     @Test
@@ -166,6 +178,20 @@ public class ReportJobsTest {
         host.waitFor(() -> false, 50);
         assertEquals(Util.DisplayDayTime(State.day(0) + "1015") + "|접수|이접수|신규 접수\n"
                 + Util.DisplayDayTime(State.day(0) + "1030") + "|배차|김기사|기사 배차\n", rows(h));
+        host.close(h);
+
+        synchronized (st) { // 23 changes over two pages; 다온디자인 paid by 기타
+            st.first("orders", "seq", "900002").put("payGbn", "7");
+            for (int i = 0; i < 21; i++) st.insert("sharelogs", "900001", State.day(0), "1100", "서초퀵서비스", "gangnam01", "이접수");
+        }
+        List<RecvPacket> changes = host.listen("SHAREORDERCHANGELOG");
+        press(a, R.id.btnSearch, changes, 150);
+        assertEquals(20, rows(a).split("\n").length);
+        assertTrue(rows(a), rows(a).contains("|송파퀵서비스|기타|"));
+        assertEquals("1 / 2", ((TextView) a.findViewById(R.id.tvPage)).getText().toString());
+        press(a, R.id.btnNext, changes, 150);
+        assertEquals(3, rows(a).split("\n").length);
+        assertEquals("2 / 2", ((TextView) a.findViewById(R.id.tvPage)).getText().toString());
     }
 
     @Test

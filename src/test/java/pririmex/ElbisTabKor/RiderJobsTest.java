@@ -214,9 +214,12 @@ public class RiderJobsTest {
 
         host.click(u, R.id.btnInsureInfo);
         Activity del = host.followAll();
+        int toasts = ShadowToast.shownToastCount();
         host.click(del, R.id.btnDel);
         assertTrue(toast("삭제 되었습니다."));
         assertNull(st.first("insurances", "uCode", "5001"));
+        host.waitFor(() -> false, 300);
+        assertEquals(1, ShadowToast.shownToastCount() - toasts); // the two screens closed before no longer answer
     }
 
     @Test
@@ -226,6 +229,11 @@ public class RiderJobsTest {
         Activity r = host.followAll();
         assertTrue(host.waitFor(() -> text(r, R.id.textView17).equals("50,000"))); // today's one charge so far
         assertEquals(2, ((Spinner) r.findViewById(R.id.spCharge_acc)).getCount());
+        host.type(r.findViewById(R.id.etAmt), "이만"); // refused: the charges stay listed
+        host.click(r, R.id.btnSave);
+        host.click(host.dialog(), "확인");
+        assertTrue(toast("충전 실패 하였습니다"));
+        assertEquals(1, rows(r, R.id.list).size());
         host.type(r.findViewById(R.id.etAmt), "20000");
         host.type(r.findViewById(R.id.etMemo), "현금충전");
         host.click(r, R.id.btnSave);
@@ -372,5 +380,9 @@ public class RiderJobsTest {
         host.click(l, R.id.btnSearch);
         assertTrue(host.waitFor(() -> rows(l, R.id.list).size() == 1));
         assertTrue(rows(l, R.id.list).get(0).startsWith("[rider02] 이기사"));
+        host.type(l.findViewById(R.id.etRider), "rider09"); // no log: no totals left from before
+        host.click(l, R.id.btnSearch);
+        assertTrue(host.waitFor(() -> rows(l, R.id.list).isEmpty()));
+        assertEquals("0 0 0 1 / 1", String.join(" ", text(l, R.id.tvIn), text(l, R.id.tvOut), text(l, R.id.tvTot), text(l, R.id.tvPage)));
     }
 }
