@@ -153,9 +153,12 @@ public class CustomerHandlers {
             for (Row o : page(hits, parse(r.f(6), 1))) {
                 Row c = st.first("customers", "cCode", o.s("cCode")), rider = st.first("riders", "uCode", o.s("riderUCode"));
                 String dept = c == null ? "" : c.s("dept"), charge = c == null ? "" : c.s("charge");
-                rep.add(o.s("date") + o.s("time"), o.s("custName"), dept, charge, o.s("custName"), dept, charge,
-                        st.dongName(o.s("startDong")), o.s("dest"), "", "", st.dongName(o.s("destDong")), o.s("amount"), num(o.s("cCon")),
-                        o.s("carType"), "1", "1", rider == null ? "" : rider.s("userId"), o.s("memo"), o.s("seq")).row();
+                // What 269/268 stored; a seeded order, which has none of it, starts at the customer.
+                rep.add(o.s("date") + o.s("time"), o.s("custName"), dept, charge, o.getOrDefault("startName", o.s("custName")),
+                        o.getOrDefault("dept", dept), o.getOrDefault("charge", charge), SearchHandlers.dongOf(st, o, "start"),
+                        o.getOrDefault("destName", o.s("dest")), o.s("destDept"), o.s("destCharge"), SearchHandlers.dongOf(st, o, "dest"),
+                        o.s("amount"), num(o.s("cCon")), o.s("carType"), o.getOrDefault("doc", "1"), o.getOrDefault("fast", "1"),
+                        rider == null ? "" : rider.s("userId"), o.s("memo"), o.s("seq")).row();
             }
             return rep.add(hits.size(), pages(hits));
         });

@@ -169,7 +169,7 @@ public class OrderHandlers {
                 "", "", r.f(106));
         String[] more = {"uCode", "4", "dept", "9", "charge", "10", "startTel", "11", "startName", "14", "startDongName", "15",
                 "startLon", "17", "startLat", "18", "destTel", "20", "destName", "21", "destDongName", "22", "destLon", "24",
-                "destLat", "25", "reserve", "45", "pickupDate", "46", "basic", "48", "addAmt", "49", "disAmt", "50", "conn", "51",
+                "destLat", "25", "destDept", "68", "destCharge", "69", "reserve", "45", "pickupDate", "46", "basic", "48", "addAmt", "49", "disAmt", "50", "conn", "51",
                 "callAmt", "53", "doc", "55", "fast", "58", "riderMCode", "61", "riderCcCode", "62", "weight", "64",
                 "orderMemo", "92", "distance", "99", "vat", "103"};
         for (int i = 0; i < more.length; i += 2) o.put(more[i], r.f(Integer.parseInt(more[i + 1])));

@@ -31,7 +31,7 @@ public class SearchHandlers {
                 + "11 startTel 14 startName 15 startDongName 16 start 17 startLon 18 startLat 19 startDong 20 destTel "
                 + "21 destName 22 destDongName 23 dest 24 destLon 25 destLat 26 destDong 27 memo 45 reserve 46 pickupDate "
                 + "48 basic 49 addAmt 50 disAmt 51 conn 52 riderMoney 53 callAmt 55 doc 56 carType 57 payGbn 58 fast "
-                + "59 share 60 riderUCode 61 riderMCode 62 riderCcCode 64 weight 83 needReceipt 85 amount 92 orderMemo "
+                + "59 share 60 riderUCode 61 riderMCode 62 riderCcCode 64 weight 68 destDept 69 destCharge 83 needReceipt 85 amount 92 orderMemo "
                 + "99 distance 103 vat 106 ktxDetail").split(" ");
         for (int i = 0; i < m.length; i += 2) SLOTS.put(Integer.parseInt(m[i]), m[i + 1]);
     }
@@ -214,7 +214,7 @@ public class SearchHandlers {
             if (k == null) k = new Row();
             rep.add(o.s("seq"), o.s("mCode"), o.s("ccCode"), STATUS.getOrDefault(o.s("status"), o.s("status")), o.s("cCode"),
                     o.s("custName"), o.s("custTel"), hhmm(o.s("allocTime")), hhmm(o.s("pickupTime")), hhmm(o.s("doneTime")),
-                    st.dongName(o.s("startDong")), st.dongName(o.s("destDong")), car(o.s("carType")), pick(PAYS, o.s("payGbn")),
+                    dongOf(st, o, "start"), dongOf(st, o, "dest"), car(o.s("carType")), pick(PAYS, o.s("payGbn")),
                     o.s("amount"), k.s("name"), delay(o.s("allocTime"), o.s("time")), o.s("share").equals("Y") ? "공유" : "",
                     k.s("uCode"), k.s("ccCode"), "", k.s("mCode"), "", "", o.s("riderMoney"), o.s("orderGbn"),
                     o.s("needReceipt"), o.s("moneyGbn"), o.s("agentGbn"), o.s("ktxDetail"), "", "");
@@ -229,8 +229,8 @@ public class SearchHandlers {
         switch (kind) {
             case "1": return o.s("seq");
             case "2": return o.s("custName");
-            case "4": return o.s("start") + " " + st.dongName(o.s("startDong"));
-            case "6": return o.s("dest") + " " + st.dongName(o.s("destDong"));
+            case "4": return o.s("start") + " " + dongOf(st, o, "start");
+            case "6": return o.s("dest") + " " + dongOf(st, o, "dest");
             case "8": return k == null ? "\u0000" : k.s("name");
             case "9": return o.s("custTel");
             case "10": return k == null ? "\u0000" : k.s("userId") + " " + k.s("uCode");
@@ -286,6 +286,12 @@ public class SearchHandlers {
     /** A decimal degree column in the app's unit (Util.GoogleLocationDouble: 1/360000 degree). */
     static String deg(Row row, String col) {
         return State.deg(row == null ? "" : row.s(col));
+    }
+
+    /** The dong an order was saved with on a side ("start" or "dest"); its code's dong where it has no name. */
+    static String dongOf(State st, Row o, String side) {
+        String name = o.s(side + "DongName");
+        return name.isEmpty() ? st.dongName(o.s(side + "Dong")) : name;
     }
 
     static String callback(State st, String ccCode) {

@@ -2,8 +2,9 @@
  * Stand-in for the short-order ("근거리 외부 공유") and cargo-share services that
  * ShortOrderApiService and CargoShareApiService call, which can't be had. WebServer routes under
  * "shortorder" and "cargoshare" (settings elbis.shortorder.url / elbis.cargoshare.url). Each keeps
- * the orders registered with it and their state there (table shares: 2 registered, 3 assigned,
- * 4 driving, 5 cancelled), so state, cancel, reopen and delivery cancel act on what register stored.
+ * the orders registered with it and their state there (table shares: 1 registered, not yet taken;
+ * 2 assigned and 3 driving, an outside rider has it; 4 delivered; 5 cancelled), as SearchOrder reads
+ * apiState, so state, cancel, reopen and delivery cancel act on what register stored.
  * Request: {type, cc_code, m_code, idx}; reply: {Result:[{result_info:[{code, msg}]}, ...]}.
  */
 package stubs;
@@ -18,7 +19,7 @@ import java.io.IOException;
 import stubs.State.Row;
 
 public class ShareServices {
-    static final String[] STATES = {"", "", "등록", "배차", "운행", "취소"};
+    static final String[] STATES = {"", "등록", "배차", "운행", "완료", "취소"};
     static volatile State state;
 
     static synchronized void register(DispatchServer d) {
@@ -55,8 +56,8 @@ public class ShareServices {
                 Row o = state.first("orders", "seq", idx);
                 if (o == null) return result("9000", "등록되지 않은 오더입니다.");
                 if (sh != null && !api.equals("5")) return result("2000", "이미 등록된 오더입니다.");
-                if (sh == null) state.insert("shares", service, idx, "2");
-                else sh.put("apiState", "2");
+                if (sh == null) state.insert("shares", service, idx, "1");
+                else sh.put("apiState", "1");
                 return result("1000", "정상 처리되었습니다.");
             case "state":
                 if (sh == null) return result("9000", "등록되지 않은 오더입니다.");
@@ -67,7 +68,7 @@ public class ShareServices {
                         + STATES[Math.min(5, Math.max(0, (int) OrderHandlers.num(api)))] + "\"}]}]}";
             case "cancel":
                 if (sh == null) return result("9000", "등록되지 않은 오더입니다.");
-                if (api.equals("4")) return result("3000", "운행 중인 오더는 취소할 수 없습니다.");
+                if (api.equals("4")) return result("3000", "배송 완료된 오더는 취소할 수 없습니다.");
                 if (api.equals("5")) return result("3001", "이미 취소된 오더입니다.");
                 sh.put("apiState", "5");
                 return result("1000", "정상 처리되었습니다.");
@@ -75,13 +76,13 @@ public class ShareServices {
                 if (!service.equals("cargo")) return null;
                 if (sh == null) return result("9000", "등록되지 않은 오더입니다.");
                 if (!api.equals("5")) return result("3002", "취소된 오더만 다시 열 수 있습니다.");
-                sh.put("apiState", "2");
+                sh.put("apiState", "1");
                 return result("1000", "정상 처리되었습니다.");
             case "deliveryCancel":
                 if (!service.equals("cargo")) return null;
                 if (sh == null) return result("9000", "등록되지 않은 오더입니다.");
-                if (!api.equals("3") && !api.equals("4")) return result("3003", "배차된 오더가 아닙니다.");
-                sh.put("apiState", "2");
+                if (!api.equals("2") && !api.equals("3") && !api.equals("4")) return result("3003", "배차된 오더가 아닙니다.");
+                sh.put("apiState", "1");
                 return result("1000", "정상 처리되었습니다.");
             default:
                 return null;

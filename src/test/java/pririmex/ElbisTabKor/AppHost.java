@@ -42,7 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 import stubs.DispatchServer;
+import stubs.MapStandIn;
 import stubs.WebServer;
 
 /**
@@ -63,9 +66,13 @@ public class AppHost {
     public final List<RecvPacket> main;
     /** When set, each screen created is printed with its visible text (the start command). */
     public boolean print;
+    /** The map each map screen was handed, as Google Play services would hand it one. */
+    public final Map<Activity, MapStandIn> maps = new HashMap<>();
     private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
-    /** Who started an activity for a result, and with which request code. */
+    /** Who started an activity, and with which request code (-1: not for a result). */
     private final Map<Activity, Object[]> callers = new HashMap<>();
+    /** The screens stopped because they started another that covers them. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
     public AppHost() throws Exception {
         installProviders();
@@ -142,10 +149,23 @@ public class AppHost {
         Activity caller = current();
         ShadowActivity.IntentForResult r = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
         Class<? extends Activity> c = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, i).setup();
+        // Android pauses the screen that starts another, and stops it once the new one shows.
+        boolean cover = caller != null && !caller.isFinishing() && controllers.containsKey(caller) && !stopped.contains(caller);
+        if (cover) controllers.get(caller).pause();
+        ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, i).create();
         Activity a = ac.get();
+        // Google Play services hands a map screen its map once the screen has asked for it.
+        if (a instanceof OnMapReadyCallback) {
+            maps.put(a, new MapStandIn());
+            ((OnMapReadyCallback) a).onMapReady(maps.get(a).map);
+        }
+        ac.start().postCreate(null).resume().visible();
+        if (cover) {
+            controllers.get(caller).stop();
+            stopped.add(caller);
+        }
         controllers.put(a, ac);
-        if (r != null && r.requestCode >= 0) callers.put(a, new Object[] {caller, r.requestCode});
+        if (caller != null) callers.put(a, new Object[] {caller, r != null ? r.requestCode : -1});
         screens.add(a);
         grantAsked(a);
         if (print) System.out.println("== " + c.getSimpleName() + (a.isFinishing() ? " (finished)" : "") + "\n" + text(a));
@@ -162,13 +182,17 @@ public class AppHost {
 
     /**
      * Closes a screen as Android does once it finishes (e.g. the user pressed its close button or
-     * back): destroys it and hands its result to the screen that started it for one.
+     * back): pauses it, hands its result to the screen that started it for one, restarts and resumes
+     * that screen, then stops and destroys this one.
      */
     public Activity close(Activity a) {
         if (!a.isFinishing()) a.finish();
-        controllers.get(a).pause().stop().destroy();
+        controllers.get(a).pause();
         Object[] c = callers.remove(a);
-        if (c != null) shadowOf((Activity) c[0]).callOnActivityResult((Integer) c[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        if (c != null && (Integer) c[1] >= 0)
+            shadowOf((Activity) c[0]).callOnActivityResult((Integer) c[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        if (c != null && stopped.remove(c[0]) && !((Activity) c[0]).isFinishing()) controllers.get(c[0]).restart().resume();
+        controllers.get(a).stop().destroy();
         waitFor(() -> false, 50);
         return current();
     }

@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
 
@@ -79,11 +80,16 @@ public class MainJobsTest {
     @Test
     public void s2TermsLabelOpensItsPage() throws Exception {
         Activity terms = host.launch();
-        host.click(terms, R.id.tvAgreement2);
-        Activity page = host.followAll();
-        assertTrue(page instanceof AgreementDetail);
-        WebView web = page.findViewById(R.id.web_view);
-        assertEquals("http://terms.service.example/updateInfo/Agreement2.html", shadowOf(web).getLastLoadedUrl());
+        for (int label : new int[] {R.id.tvAgreement1, R.id.tvAgreement2, R.id.tvAgreement3}) {
+            host.click(terms, label);
+            Activity page = host.followAll();
+            assertTrue(page instanceof AgreementDetail);
+            String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+            String html = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            String name = ((TextView) terms.findViewById(label)).getText().toString().replaceAll(" \\(.*\\)$", "");
+            assertTrue(url + " " + html, html.contains("<title>" + name + "</title>")); // the page of that label
+            host.close(page);
+        }
     }
 
     @Test

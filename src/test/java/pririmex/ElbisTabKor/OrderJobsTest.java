@@ -255,7 +255,7 @@ public class OrderJobsTest {
         State.Row o = save(R.id.btnSaveOrder);
         assertEquals("5", o.s("orderGbn"));
         assertEquals("Z", o.s("ktxDetail"));
-        assertEquals("2", share("short", o.s("seq")));
+        assertEquals("1", share("short", o.s("seq")));
         back(menu, order);
 
         host.click(menu, R.id.btnOrderReceipt);
@@ -285,7 +285,7 @@ public class OrderJobsTest {
         host.click(order, R.id.cargo_share_check);
         State.Row o = save(R.id.btnSaveOrder);
         assertEquals("O", o.s("orderGbn"));
-        assertEquals("2", share("cargo", o.s("seq")));
+        assertEquals("1", share("cargo", o.s("seq")));
     }
 
     /** Picks the requester through OrderPosition by name; waits for the discount its 173/157 chain brings. */
@@ -331,11 +331,10 @@ public class OrderJobsTest {
         return null;
     }
 
-    /** googleMapAct opened by a picker: the host hands it a map; the user moves nothing and presses OK. */
+    /** googleMapAct opened by a picker, with the map the host handed it: the user moves nothing and presses OK. */
     void pickOnMap(Activity picker, double lon, double lat) throws Exception {
         assertTrue(host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null));
         googleMapAct map = (googleMapAct) host.followAll();
-        map.onMapReady(new MapStandIn().map);
         host.click(map, R.id.btnOK);
         assertEquals(lon * 360000, Double.parseDouble(map.getIntent().getStringExtra("GOOGLELON")), 1.5);
         back(picker, map);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -304,23 +301,8 @@ public class RiderJobsTest {
 
     @Test
     public void r8LiveRiderMapAndList() throws Exception {
-        MapStandIn stand = new MapStandIn();
-        List<Object> calls = stand.calls;
-        GoogleMap map = stand.map;
-        // Play services hand the screen its map once it is created (onMapReady), as here.
-        host.app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityPostCreated(Activity a, Bundle b) {
-                if (a instanceof RiderControl) ((RiderControl) a).onMapReady(map);
-            }
-            public void onActivityCreated(Activity a, Bundle b) {}
-            public void onActivityStarted(Activity a) {}
-            public void onActivityResumed(Activity a) {}
-            public void onActivityPaused(Activity a) {}
-            public void onActivityStopped(Activity a) {}
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            public void onActivityDestroyed(Activity a) {}
-        });
         Activity c = open(0, R.id.btnControl);
+        List<Object> calls = host.maps.get(c).calls;
         RecyclerView list = c.findViewById(R.id.rider_recycler);
         assertTrue(host.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2));
         StringBuilder first = new StringBuilder();

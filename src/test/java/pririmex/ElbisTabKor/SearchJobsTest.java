@@ -15,6 +15,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,12 +34,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.MapStandIn;
 import stubs.State;
 
 /** The order search jobs Q1-Q11 (JOBS.md), from the main menu's 오더조회, on the stand-ins. */
@@ -266,12 +266,8 @@ public class SearchJobsTest {
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         select("900002");
         host.click(so, R.id.tvPickup);
-        // The host hands the map to the screen once it is created, as Google Play services would.
-        ActivityController<SearchPickup> c = Robolectric.buildActivity(SearchPickup.class, shadowOf(host.app).getNextStartedActivity());
-        SearchPickup p = c.create().get();
-        MapStandIn m = new MapStandIn();
-        p.onMapReady(m.map);
-        c.start().postCreate(null).resume().visible();
+        Activity p = follow();
+        MapStandIn m = host.maps.get(p);
         TextView rider = p.findViewById(R.id.tvRider);
         assertTrue(host.waitFor(() -> rider.getText().toString().equals("김기사")));
         assertEquals("봉은사로 202", ((TextView) p.findViewById(R.id.tvStart)).getText().toString());
@@ -307,7 +303,8 @@ public class SearchJobsTest {
         Activity v = follow();
         assertEquals("900005", v.getIntent().getStringExtra("SEQ"));
         ImageView img = v.findViewById(R.id.receipt_photo_view);
-        assertTrue(host.waitFor(() -> img.getDrawable() != null));
+        // a signature was drawn: a failed download still leaves an empty drawable behind
+        assertTrue(host.waitFor(() -> img.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) img.getDrawable()).getBitmap() != null));
     }
 
     @Test
@@ -349,7 +346,7 @@ public class SearchJobsTest {
         assertEquals("40", order("900006").s("status"));
     }
 
-    /** The share service's state of an order registered with it (2 registered, 5 cancelled). */
+    /** The share service's state of an order registered with it (1 registered, 5 cancelled). */
     String share(String seq) {
         synchronized (host.server.state) {
             return host.server.state.first("shares", "idx", seq).s("apiState");
@@ -369,9 +366,7 @@ public class SearchJobsTest {
     @Test
     public void q9CancelsAShortOrderThenRegistersItAgain() {
         select("900008");
-        Dialog d = next(act(R.id.tvCancel)); // registered with the short service: cancel it there too?
-        host.click(d, R.id.lo_positive);
-        host.click(next(d), R.id.lo_positive); // 취소 하시겠습니까?
+        host.click(next(act(R.id.tvCancel)), R.id.lo_positive); // 취소 하시겠습니까? (not taken yet: no outside rider to warn of)
         awaitStatus("900008", "40");
         assertTrue(host.waitFor(() -> order("900008").s("ktxDetail").isEmpty()));
         assertEquals("5", share("900008"));
@@ -384,31 +379,29 @@ public class SearchJobsTest {
         assertSame("no refusal", confirm, host.dialog());
         awaitStatus("900008", "10");
         assertTrue(host.waitFor(() -> order("900008").s("ktxDetail").equals("Z")));
-        assertEquals("2", share("900008"));
+        assertEquals("1", share("900008"));
     }
 
     @Test
-    public void q9CancelsACargoShareOrderThenReopensIt() {
+    public void q9ReopensACargoShareOrderThenCancelsIt() {
         shares("900009", "12", "4"); // on its way at the cargo service: back to 접수 first, then declined
         select("900009");
         Dialog d = next(act(R.id.tvReceipt));
         host.click(d, R.id.lo_positive);
-        host.click(next(d), R.id.lo_negative); // 접수 하시겠습니까? no: a later cancel cancels, not the delivery
-        shares("900009", "20", "2");
-        select("900009");
-        d = next(act(R.id.tvCancel));
-        host.click(d, R.id.lo_positive);
-        host.click(next(d), R.id.lo_positive); // 취소 하시겠습니까?
-        awaitStatus("900009", "40");
-        assertTrue(host.waitFor(() -> order("900009").s("ktxDetail").isEmpty()));
-        assertEquals("5", share("900009"));
-        host.click(so, R.id.btnSearch); // the list shows the share flag cleared after the cancel
-        assertTrue(host.waitFor(() -> row("900009").status.equals("취소") && row("900009").ktxDetail.isEmpty()));
+        host.click(next(d), R.id.lo_negative); // 접수 하시겠습니까? no: a later change is no delivery cancel
+        shares("900009", "20", "5"); // put to 대기, which cancelled it at the cargo service
         select("900009");
         host.click(next(act(R.id.tvReceipt)), R.id.lo_positive); // 접수 하시겠습니까?
         awaitStatus("900009", "10");
         assertTrue(host.waitFor(() -> order("900009").s("ktxDetail").equals("Z")));
-        assertEquals("2", share("900009"));
+        assertEquals("1", share("900009"));
+        host.click(so, R.id.btnSearch); // the list shows the share flag set after the reopen
+        assertTrue(host.waitFor(() -> Util.convertStatusCode(row("900009").status).equals("10") && row("900009").ktxDetail.equals("Z")));
+        select("900009");
+        host.click(next(act(R.id.tvCancel)), R.id.lo_positive); // 취소 하시겠습니까?
+        awaitStatus("900009", "40");
+        assertTrue(host.waitFor(() -> order("900009").s("ktxDetail").isEmpty()));
+        assertEquals("5", share("900009"));
     }
 
     @Test

@@ -1,4 +1,11 @@
-package pririmex.ElbisTabKor;
+/*
+ * Stand-in for Google Play services' Maps, the host of GoogleMap, which these machines lack: it plays
+ * the host's part only. AppHost hands one to each map screen's onMapReady (googleMapAct, SearchPickup,
+ * RiderControl) once the screen is created, as Play services would. It records each call's name and
+ * arguments, keeps the camera where the screen moves it, and answers other calls with another
+ * stand-in or a default.
+ */
+package stubs;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -15,19 +22,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for the Maps service behind GoogleMap and its factories, which these machines lack (no
- * Google Play services): it plays the host's part only, for the map screens' onMapReady. It records
- * each call's name and arguments, keeps the camera where the screen moves it, and answers other calls
- * with another stand-in or a default.
- */
-class MapStandIn {
+public class MapStandIn {
     /** The calls' names and arguments, in order. */
-    final List<Object> calls = new ArrayList<>();
-    final GoogleMap map;
+    public final List<Object> calls = new ArrayList<>();
+    public final GoogleMap map;
     private LatLng camera = new LatLng(0, 0);
 
-    MapStandIn() {
+    public MapStandIn() {
         CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate.class));
         BitmapDescriptorFactory.zza(proxy(com.google.android.gms.internal.maps.zze.class));
         map = new GoogleMap(proxy(IGoogleMapDelegate.class));
