@@ -3893,7 +3893,7 @@ public class NewOrder extends Activity {
 
 
 		// The flag is set before the confirmation dialogs, so repeated taps cannot send twice.
-		// Only the dialog's negative button clears it on this path.
+		// Besides a BlockOrder refusal, only the dialog's negative button clears it on this path.
 		if(bSendingOrder == true) return ;
 		bSendingOrder = true  ;
 		if(Util.BlockOrder(NewOrder.this)) {
