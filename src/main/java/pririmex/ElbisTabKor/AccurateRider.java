@@ -140,6 +140,7 @@ public class AccurateRider extends Activity {
 				// The call-center table is flat with 13 fields per center, so the selected
 				// position times 13 is the first field of that center.
 				Util.getCenter(parent.getSelectedItemPosition() * 13);
+				nNowPage = 1;
 				PST_GET_MESSAGE_USER_LIST();
 			}
 			public void onNothingSelected(AdapterView<?> parent) { }
@@ -228,6 +229,7 @@ public class AccurateRider extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.btnSearch:
+					nNowPage = 1;
 					PST_GET_MESSAGE_USER_LIST();
 					break;
 				case R.id.btnPrev:
