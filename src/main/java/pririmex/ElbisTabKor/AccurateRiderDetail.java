@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Shows one page at a time of a rider's settlement orders, fetched from SocketService, with cash,
@@ -402,7 +403,8 @@ public class AccurateRiderDetail extends Activity {
 		// "1 / 1".
 		nTotalPage = Util.ParseInt(msg[msg.length - 1].split("\u0018")[1], 1);
 		// The per-page running totals table is sized only when page 1 arrives, because the total
-		// page count is known only after the first reply. Later pages write into the same table.
+		// page count is known only after the first reply. Later pages write into the same table,
+		// which grows when a page beyond its end arrives.
 		if(nNowPage ==1){
 			pageMoney = new int[5][nTotalPage];
 		}
@@ -482,6 +484,10 @@ public class AccurateRiderDetail extends Activity {
 		}
 
 		// 현재 페이지까지의 누적 금액 저장
+		if(pageMoney[CREDIT].length < nNowPage){
+			for(int k = 0; k < pageMoney.length; k++)
+				pageMoney[k] = Arrays.copyOf(pageMoney[k], nNowPage);
+		}
 		pageMoney[CREDIT][nNowPage-1]= money[CREDIT];						
 		pageMoney[CASH][nNowPage-1]= money[CASH];	
 		pageMoney[BASIC][nNowPage-1]= money[BASIC];						
