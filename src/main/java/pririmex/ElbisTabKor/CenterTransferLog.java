@@ -192,7 +192,7 @@ public class CenterTransferLog extends Activity {
 			case R.id.btnSearch:
 				isAvailable = false;
 				nNowPage = 1;
-				if (DATA.UserInfo.UserLevel.compareTo("0")!=0 && centerAccount.search.compareTo("N") == 0) {
+				if (DATA.UserInfo.UserLevel.compareTo("0")!=0 && (centerAccount == null || centerAccount.search.compareTo("N") == 0)) {
 					Util.NotifyMessage(CenterTransferLog.this, "권한 없음", "해당 작업을 할 수 있는 권한이 없습니다");
 					return;
 				}
@@ -202,7 +202,7 @@ public class CenterTransferLog extends Activity {
 				break;
 			case R.id.btnNew:				
 				isAvailable = true;
-				if (DATA.UserInfo.UserLevel.compareTo("0")!=0 && centerAccount.insert.compareTo("N") == 0) {
+				if (DATA.UserInfo.UserLevel.compareTo("0")!=0 && (centerAccount == null || centerAccount.insert.compareTo("N") == 0)) {
 					Util.NotifyMessage(CenterTransferLog.this, "권한 없음", "해당 작업을 할 수 있는 권한이 없습니다");
 					return;
 				}				
@@ -213,7 +213,7 @@ public class CenterTransferLog extends Activity {
 					Util.NotifyMessage(CenterTransferLog.this, "이체 오류", "추가 버튼을 눌러 주세요");
 					return;
 				}
-				if (DATA.UserInfo.UserLevel.compareTo("0")!=0 && centerAccount.insert.compareTo("N") == 0) {
+				if (DATA.UserInfo.UserLevel.compareTo("0")!=0 && (centerAccount == null || centerAccount.insert.compareTo("N") == 0)) {
 					Util.NotifyMessage(CenterTransferLog.this, "권한 없음", "해당 작업을 할 수 있는 권한이 없습니다");
 					return;
 				}					
