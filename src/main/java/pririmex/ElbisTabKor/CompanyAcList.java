@@ -37,6 +37,7 @@ import java.util.Date;
 public class CompanyAcList extends Activity
 {
 	private boolean bound = false;
+	private boolean pendingSend = false;
 
 	TextView tvDateFrom;
 	TextView tvDateTo;
@@ -202,6 +203,12 @@ public class CompanyAcList extends Activity
 	
 	private void PST_GET_COMP_CREAT()
 	{
+		if (service == null)
+		{
+			pendingSend = true;
+			return;
+		}
+
 		DATA.processingOn();
 		
 		try
@@ -223,8 +230,7 @@ public class CompanyAcList extends Activity
 			pln.AddRowDelimiter();
 			pln.Commit();
 
-			// If the service is not yet bound this throws, and the catch drops the request
-			// silently.
+			// A request made before the service is bound is held and sent once it connects.
 			service.DataSend(pln, "COMPANYACLIST");
 		}
 		catch (Exception e) {}
@@ -364,6 +370,8 @@ public class CompanyAcList extends Activity
 			
 			case R.id.btnPrev:
 				{
+					if(nNowPage <= 1)
+						break;
 					// Going back to page 1 means nothing came before it, so the totals restart
 					// from zero.
 					if(nNowPage == 2 || nNowPage == 1)
@@ -698,6 +706,11 @@ public class CompanyAcList extends Activity
         {
             service = ISocketAidl.Stub.asInterface(iservice);
             bound = true;
+            if (pendingSend)
+            {
+                pendingSend = false;
+                PST_GET_COMP_CREAT();
+            }
         }
 
         public void onServiceDisconnected(ComponentName className)
