@@ -30,6 +30,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -60,6 +61,7 @@ public class CustomerAcList extends Activity {
 
 	private ISocketAidl service;
 	private boolean bound = false;
+	private boolean pendingSend = false;
 	private SocketRecv receiver;
 
 	// 서비스 설정
@@ -68,6 +70,10 @@ public class CustomerAcList extends Activity {
 		public void onServiceConnected(ComponentName className, IBinder iBinder) {
 			service = ISocketAidl.Stub.asInterface(iBinder);
 			bound = true;
+			if (pendingSend) {
+				pendingSend = false;
+				PST_GET_CUST_AC_LIST();
+			}
 		}
 
 		@Override
@@ -238,6 +244,10 @@ public class CustomerAcList extends Activity {
 	 * The processing indicator is turned on here and cleared only when a response is received.
 	 */
 	private void PST_GET_CUST_AC_LIST() {
+		if (service == null) {
+			pendingSend = true;
+			return;
+		}
 		DATA.processingOn();
 		try {
 			SendPacket sp = new SendPacket();
@@ -256,8 +266,8 @@ public class CustomerAcList extends Activity {
 			sp.AddString(nNowPage + "");
 			sp.AddRowDelimiter();
 			sp.Commit();
-			// If the service is not yet bound, service is null here. The exception is swallowed
-			// and processingOn stays set until a response arrives.
+			// Requests made before binding are deferred above and sent once the service connects.
+			// An exception here is swallowed and processingOn stays set until a response arrives.
 			service.DataSend(sp, "CUSTOMERACLIST");
 		} catch (Exception ex) {
 		}
@@ -302,8 +312,8 @@ public class CustomerAcList extends Activity {
 		nTotalPage = Util.ParseInt(TopArray[1],1);
 
 		if (nNowPage == 1) {
-			// The per-page subtotal table is rebuilt only when page 1 is loaded, so its width
-			// stays at the total page count reported by the first response of a search.
+			// The per-page subtotal table is rebuilt only when page 1 is loaded, and it is
+			// widened below when a later page falls past its end.
 			pageMoney = new int[5][nTotalPage];
 
 		}
@@ -367,6 +377,9 @@ public class CustomerAcList extends Activity {
 
 		// The row for a page is filled in only after that page has been received. Prev relies on
 		// this when it reads back the subtotal of a page it has already seen.
+		if (nNowPage > pageMoney[COUNT].length)
+			for (int i = 0; i < pageMoney.length; i++)
+				pageMoney[i] = Arrays.copyOf(pageMoney[i], Math.max(nNowPage, nTotalPage));
 		pageMoney[COUNT][nNowPage - 1] = money[COUNT];
 		pageMoney[MONEY][nNowPage - 1] = money[MONEY];
 
@@ -415,6 +428,8 @@ public class CustomerAcList extends Activity {
 				}
 				break;
 			case R.id.btnPrev:
+				if (nNowPage <= 1)
+					break;
 				// Pages 1 and 2 restore zero sums. From page 3 up, the sums are taken from the
 				// stored entry two pages back (index nNowPage - 3). Example: on page 4, the entry
 				// at index 1, which holds page 2, is restored before page 3 is requested.
@@ -746,8 +761,8 @@ public class CustomerAcList extends Activity {
 				fast.setText(GetFast(o.fast));
 				basic.setText(Util.MoneyFormat(o.basicAMT));
 
-				// Double.parseDouble throws on an empty or non-numeric basicAMT, unlike ParseInt.
-				double a = Double.parseDouble(o.basicAMT);
+				// An empty or non-numeric basicAMT counts as 0, as ParseInt does for cCon.
+				double a = Util.ParseDouble(o.basicAMT, 0);
 				int b = Util.ParseInt(o.cCon,0);
 				Charge.setText(Util.MoneyFormat(a + b + ""));
 
