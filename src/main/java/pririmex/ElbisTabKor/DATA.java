@@ -72,7 +72,7 @@ public class DATA {
 		
 		// Reads only the first character of the first element, so a null or empty array, a null
 		// first element or an empty first string throws instead of returning true.
-		return ((byte) data[0].charAt(0) == ' ');
+		return (data[0].charAt(0) == ' ');
 	}
 
 	public static int nLat;
