@@ -672,7 +672,7 @@ public class ElbisTabKor extends Activity
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 			{
-				ElbisTabKor.this.registerReceiver(receiver, new IntentFilter("pririmex.ElbisTabKor.MAIN"), Context.RECEIVER_EXPORTED);
+				ElbisTabKor.this.registerReceiver(receiver, new IntentFilter("pririmex.ElbisTabKor.MAIN"), Context.RECEIVER_NOT_EXPORTED);
 			}
 			else
 			{
@@ -1461,7 +1461,7 @@ public class ElbisTabKor extends Activity
 
 			if (sVersion.compareTo(DEFINE.SERVER_VERSION) == 0)
 			{
-				if (str.length > 87)
+				if (str.length > 102)
 				{
 					UserInfo.taxCreditGbn = str[86];
 					UserInfo.taxCashGbn = str[87];
@@ -1482,7 +1482,7 @@ public class ElbisTabKor extends Activity
 					UserInfo.taxCargoAmtGbn = str[102];
 				}
 
-				if (str.length > 106)
+				if (str.length > 121)
 				{
 					UserInfo.inputUseGbn = str[103];
 					UserInfo.inputAutoGbn = str[104];
