@@ -42,6 +42,7 @@ public class InsertCustomerComp extends Activity {
         public void onServiceConnected(ComponentName name, IBinder boundService) {
             service = ISocketAidl.Stub.asInterface(boundService);
             bound = true;
+            PST_GET_INSERT_COMP_LIST();
         }
         public void onServiceDisconnected(ComponentName name) {
             service = null;
@@ -106,7 +107,8 @@ public class InsertCustomerComp extends Activity {
 
         if(!bound){
             // The bind is asynchronous, so service stays null until onServiceConnected. Any
-            // request sent before that throws inside PST_GET_INSERT_COMP_LIST and is dropped.
+            // request sent before that throws inside PST_GET_INSERT_COMP_LIST and is dropped; the
+            // search is sent again once the service connects.
             bindService(new Intent(this,SocketService.class), connection, Context.BIND_AUTO_CREATE);
         }
         InitContent();
@@ -193,8 +195,7 @@ public class InsertCustomerComp extends Activity {
 
     private void PST_GET_INSERT_COMP_LIST()
     {
-        // processingOff is only called when a reply arrives; if the send fails here, processing
-        // stays on.
+        // processingOff is called when a reply arrives, or here if the send fails.
         DATA.processingOn();
         try {
             SendPacket packet = new SendPacket();
@@ -213,6 +214,7 @@ public class InsertCustomerComp extends Activity {
 
             service.DataSend(packet,"INSERTCUSTOMERCOMP");
         } catch (Exception e) {
+            DATA.processingOff();
         }
     }
     private void PST_GET_INSERT_COMP_LIST_RECV(RecvPacket packet) {
@@ -244,7 +246,7 @@ public class InsertCustomerComp extends Activity {
         {
             // Each company record must have at least 17 fields. A shorter one throws
             // ArrayIndexOutOfBoundsException in the receiver.
-            row = col[colidx].split("\u0018");
+            row = col[colidx].split("\u0018", -1);
             item = new LISTINSERTCUSTOMERCOMPLIST();
 
             item.mCode =row[0];
