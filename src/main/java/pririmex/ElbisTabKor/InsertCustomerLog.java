@@ -34,6 +34,7 @@ public class InsertCustomerLog extends Activity  {
 	
 	private int nTotalPage = 1;
 	private int nNowPage = 1;
+	private String mCompNo = "";
 	Button btnSearch, btnSearchComp, btnNew;		// 고객조회 / 고객등록
 	
 	private SocketRecv receiver;
@@ -64,8 +65,7 @@ public class InsertCustomerLog extends Activity  {
         }
                 
         // service is set only in onServiceConnected, which runs asynchronously. A request sent
-        // before the bind completes fails with a null service, and the empty catch swallows that
-        // failure.
+        // before the bind completes is skipped, and the list is loaded once the service connects.
         if(!bound)
     	{
     		Intent intent = new Intent(InsertCustomerLog.this, SocketService.class);
@@ -196,6 +196,7 @@ public class InsertCustomerLog extends Activity  {
         public void onServiceConnected(ComponentName name, IBinder arg1) {
     		service = ISocketAidl.Stub.asInterface(arg1);
             bound = true;
+            PST_GET_INSERT_CUSTOMER_LIST();
     	}
     	@Override
         public void onServiceDisconnected(ComponentName name) {
@@ -207,6 +208,8 @@ public class InsertCustomerLog extends Activity  {
     
 	private void PST_GET_INSERT_CUSTOMER_LIST() 
 	{ 
+		mCompNo = "";
+		if(service == null) return;
 		DATA.processingOn();
 		try
 		{
@@ -243,6 +246,7 @@ public class InsertCustomerLog extends Activity  {
 	 */
 	private void PST_GET_INSERT_CUSTOMER_LIST(String CompNo) 
 	{ 
+		mCompNo = CompNo;
 		DATA.processingOn();
 		try
 		{
@@ -368,7 +372,7 @@ public class InsertCustomerLog extends Activity  {
 	 */
 	private void RefreshOrder(int nStart)
 	{
-		PST_GET_INSERT_CUSTOMER_LIST();		
+		PST_GET_INSERT_CUSTOMER_LIST(mCompNo);		
 	}
   
     private View.OnClickListener mClickListener =  new View.OnClickListener(){

@@ -118,6 +118,10 @@ public class CustomerJobsTest {
 
     @Test
     public void c2CustomerListOfOneCompany() throws Exception {
+        synchronized (host.server.state) { // six staff: two pages
+            for (int i = 2; i <= 5; i++)
+                host.server.state.insert("customers", "710" + i, "100", "10", "한빛상사" + i, "023456010" + i, "", "", "1168010100", "", "8001", "1", "Y", "", "", "20250101");
+        }
         Activity log = menu(R.id.btnSearchCustomer);
         host.click(log, R.id.btnSearchComp);
         Activity comp = host.follow();
@@ -128,10 +132,13 @@ public class CustomerJobsTest {
         shadowOf((ListView) comp.findViewById(R.id.list)).performItemClick(0);
         assertTrue(comp.isFinishing());
         host.close(comp);
-        host.waitFor(() -> rows(log).size() == 2);
+        host.waitFor(() -> rows(log).size() == 5);
         assertEquals("한빛상사", text(log, R.id.etCompname));
         List<String> staff = rows(log);
         assertTrue(staff.toString(), staff.get(0).startsWith("한결무역 한빛상사 역삼동") && staff.get(1).startsWith("한빛상사 한빛상사 역삼동"));
+        host.click(log, R.id.btnNext); // the next page keeps the company
+        host.waitFor(() -> rows(log).size() != 5);
+        assertTrue(rows(log).toString(), rows(log).size() == 1 && rows(log).get(0).startsWith("한빛상사5 한빛상사"));
     }
 
     @Test
