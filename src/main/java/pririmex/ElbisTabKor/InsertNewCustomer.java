@@ -310,12 +310,12 @@ public class InsertNewCustomer extends Activity {
 	{   
 		DATA.processingOn();
 		
-		// Each check that fails returns after processingOn with no matching processingOff in this
-		// method.
+		// Each check that fails calls processingOff before it returns.
 		if (etName.getText().toString().length() < 2)
 		{
 			Util.NotifyMessage(this, "등록오류", "필수 입력 사항이 잘 못 되었습니다");
 			etName.requestFocus();				
+			DATA.processingOff();
 			return;
 		}
 
@@ -323,12 +323,14 @@ public class InsertNewCustomer extends Activity {
 		{
 			Util.NotifyMessage(this, "등록오류", "필수 입력 사항이 잘 못 되었습니다");
 			etTel1.requestFocus();				
+			DATA.processingOff();
 			return;
 		}
 		if (etDong1.getText().toString().length() < 2)
 		{
 			Util.NotifyMessage(this, "등록오류", "필수 입력 사항이 잘 못 되었습니다");
 			etDong1.requestFocus();				
+			DATA.processingOff();
 			return;
 		}
 		
