@@ -841,6 +841,7 @@ public class KaKaoSearch extends Activity
 									setResultKakaoAddress(0);
 								}
 							} else {
+								m_adapterDong.clear();
 								for (int i = 0; i < response.documents.size(); i++) {
 									LISTDONGLIST dongList = new LISTDONGLIST();
 									dongList.sSido = response.documents.get(i).address.region1DepthName;
