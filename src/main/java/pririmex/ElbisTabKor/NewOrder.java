@@ -1651,6 +1651,7 @@ public class NewOrder extends Activity {
 		{
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
 			{
+				ORDERDATA.pShare_gbn = isChecked ? "Y" : "N";
 				if(isChecked)
 				{
 					CheckBox chkShareSecond = (CheckBox)findViewById(R.id.chkSecondShare);
@@ -1661,6 +1662,16 @@ public class NewOrder extends Activity {
 					{
 						chkShare.setChecked(true);
 						Toast.makeText(getApplicationContext(), "2차공유를 먼저 해지 하세요!", Toast.LENGTH_SHORT).show();
+					}
+				}
+				else
+				{
+					ORDERDATA.pShare_amt_gbn = "N";
+					if (cargoShareCheck.isChecked()) {
+						cargoShareCheck.setChecked(false);
+						NoticeDialog dialog = new NoticeDialog(NewOrder.this);
+						dialog.setMessage(getString(R.string.cargo_share_uncheck_message))
+								.setNoticeCancelable(false).setShowNegativeButton(false).show();
 					}
 				}
 			}

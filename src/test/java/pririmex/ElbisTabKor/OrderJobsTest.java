@@ -283,6 +283,12 @@ public class OrderJobsTest {
         assertTrue(host.text(host.dialog()).contains("화물 공유는 공유를 먼저 선택해야 합니다."));
         host.click(order, R.id.chkShare);
         host.click(order, R.id.cargo_share_check);
+        host.click(order, R.id.chkShare); // unsharing drops the cargo share
+        assertFalse(((CheckBox) order.findViewById(R.id.cargo_share_check)).isChecked());
+        assertTrue(host.text(host.dialog()).contains("화물 공유가 해제되었습니다."));
+        host.click(host.dialog(), R.id.lo_positive);
+        host.click(order, R.id.chkShare);
+        host.click(order, R.id.cargo_share_check);
         State.Row o = save(R.id.btnSaveOrder);
         assertEquals("O", o.s("orderGbn"));
         assertEquals("1", share("cargo", o.s("seq")));
