@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Bundle;
@@ -25,8 +26,8 @@ public class NewSignView extends Activity
     mPaint = new Paint();
     mPaint.setAntiAlias(true);
     mPaint.setDither(true);
-    // Colour 0 is fully transparent black, so strokes drawn with this paint are invisible.
-    mPaint.setColor(0);
+    // Opaque black, so strokes drawn with this paint show over the grey background.
+    mPaint.setColor(Color.BLACK);
     mPaint.setStyle(Paint.Style.STROKE);
     mPaint.setStrokeJoin(Paint.Join.ROUND);
     mPaint.setStrokeCap(Paint.Cap.ROUND);
