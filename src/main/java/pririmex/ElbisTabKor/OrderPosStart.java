@@ -93,12 +93,12 @@ public class OrderPosStart extends Activity {
 				
 				if (recvData.length() > 0) {
 					if (method.compareTo("PHONENUMBER") == 0) {
-						// The page number is decremented before the request is sent, so the label
+						// The page number moves once the request is sent, so the label
 						// below shows the requested page before the reply arrives.
-						PST_SEND_SEARCH_CUSTOMER_PHONE(DATA.CC.ccCode, recvData, --nNowPage);
+						PST_SEND_SEARCH_CUSTOMER_PHONE(DATA.CC.ccCode, recvData, nNowPage - 1);
 					}
 					else {
-						PST_SEND_SEARCH_CUSTOMER_NAME(DATA.CC.ccCode, recvData, --nNowPage);
+						PST_SEND_SEARCH_CUSTOMER_NAME(DATA.CC.ccCode, recvData, nNowPage - 1);
 					}
 					TextView tvPage = (TextView)findViewById(R.id.tvPage);
 					tvPage.setText(String.valueOf(nNowPage) + " / " + String.valueOf(nTotalPage));
@@ -117,10 +117,10 @@ public class OrderPosStart extends Activity {
 				
 				if (recvData.length() > 0) {
 					if (method.compareTo("PHONENUMBER") == 0) {
-						PST_SEND_SEARCH_CUSTOMER_PHONE(DATA.CC.ccCode, recvData, ++nNowPage);
+						PST_SEND_SEARCH_CUSTOMER_PHONE(DATA.CC.ccCode, recvData, nNowPage + 1);
 					}
 					else {
-						PST_SEND_SEARCH_CUSTOMER_NAME(DATA.CC.ccCode, recvData, ++nNowPage);
+						PST_SEND_SEARCH_CUSTOMER_NAME(DATA.CC.ccCode, recvData, nNowPage + 1);
 					}
 					TextView tvPage = (TextView)findViewById(R.id.tvPage);
 					tvPage.setText(String.valueOf(nNowPage) + " / " + String.valueOf(nTotalPage));
@@ -164,10 +164,11 @@ public class OrderPosStart extends Activity {
 		}			
 		
 		// A reply with at most one field holds no customer record, so the screen shows the no-data
-		// notice and closes. In this case processingOff below is never reached.
+		// notice, turns processing off and closes.
 		if ((sData.length <= 1)) {
 			//수신된 고객 정보 없음
 			Util.DisplayNoData(this);
+			DATA.processingOff();
 			this.finish();
 			return;
 		} else {
@@ -281,9 +282,9 @@ public class OrderPosStart extends Activity {
 	    	mPacket.Commit();
 	    	
 	    	// The reply comes back as a broadcast with action "ODERPOSITION", which SocketRecv
-	    	// handles. Any failure here is swallowed, so processingOn stays set with no reply.
+	    	// handles. A failure here turns processing off again.
 	    	service.DataSend(mPacket, "ODERPOSITION");
-		}catch(Exception e) {}	    	
+		}catch(Exception e) { DATA.processingOff(); }	    	
 	}
 
 	
@@ -305,7 +306,9 @@ public class OrderPosStart extends Activity {
 			mPacket.Commit();
 			
 			service.DataSend(mPacket, "ODERPOSITION");
+			nNowPage = page;
 		} catch (Exception e) {
+			DATA.processingOff();
 			
 		}
 	}
@@ -326,7 +329,8 @@ public class OrderPosStart extends Activity {
 			mPacket.Commit();
 			
 			service.DataSend(mPacket, "ODERPOSITION");
-		}catch(Exception e) {}
+			nNowPage = page;
+		}catch(Exception e) { DATA.processingOff(); }
 	}
 	
 	/**
