@@ -447,7 +447,7 @@ public class OrderPosition extends Activity {
 
         searchData = sData;
 
-        if(searchData.length > 0) {
+        if(searchData.length > 26) {
             //검색한 거래처 정보 가져오기
             DATA.customerData = sData;
             SetCustomerPosition();
@@ -455,6 +455,7 @@ public class OrderPosition extends Activity {
         else
         {
             Toast.makeText(this, "고객정보 없음", Toast.LENGTH_SHORT).show();
+            DATA.processingOff();
         }
 
         return true;
