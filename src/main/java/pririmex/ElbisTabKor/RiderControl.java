@@ -120,6 +120,7 @@ public class RiderControl  extends AppCompatActivity implements OnMapReadyCallba
             Log.d("on", "Service not Started");
         }
         initLayout();
+        initRecycler();
     }
     //region Marker삽입
     private void setCustomMarkerView(){
@@ -244,7 +245,9 @@ public class RiderControl  extends AppCompatActivity implements OnMapReadyCallba
             // The first request is issued here, so service is non-null when it is sent. A later
             // request made after disconnect fails inside the catch in
             // PST_GET_DRIVER_CARTRACE_LIST.
-            PST_GET_DRIVER_CARTRACE_LIST();
+            if(dataList.size()==0 || current_idx != last_idx){
+                PST_GET_DRIVER_CARTRACE_LIST();
+            }
         }
 
         @Override
@@ -279,6 +282,7 @@ public class RiderControl  extends AppCompatActivity implements OnMapReadyCallba
         // element, so this check catches the empty reply rather than the length test below.
         if(datas[0].equals("")) //수신데이터없음
         {
+            if(dataList.size()>0) return;
             empty_text.setVisibility(View.VISIBLE);
             EmptyData();
             Util.DisplayNoData(RiderControl.this);
@@ -307,8 +311,8 @@ public class RiderControl  extends AppCompatActivity implements OnMapReadyCallba
             carTrace.CarType = datas[i++];
             // The server sends coordinates as integers in units of 1/360000 degree. Dividing gives
             // degrees, kept to 5 decimals; for example, 45600000 / 360000 becomes 126.66667.
-            carTrace.Lon = String.format("%.5f", Double.parseDouble(datas[i++])/360000);
-            carTrace.Lat = String.format("%.5f", Double.parseDouble(datas[i++])/360000);
+            carTrace.Lon = String.format(Locale.US, "%.5f", Double.parseDouble(datas[i++])/360000);
+            carTrace.Lat = String.format(Locale.US, "%.5f", Double.parseDouble(datas[i++])/360000);
             carTrace.CarTypeCode = datas[i++];
             carTrace.RiderInfo = datas[i++];// (리주이름)
             carTrace.Latency_time = datas[i++];        //latency time
@@ -369,12 +373,13 @@ public class RiderControl  extends AppCompatActivity implements OnMapReadyCallba
     //endregion
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // initRecycler needs the map, since the first reply moves the camera. The first reply can
-        // still arrive before this runs, and the NullPointerException on the adapter is not caught
-        // here.
+        // The list is created in onCreate, so a reply that arrives before this runs is kept and
+        // drawn here once the map is ready.
         mMap = googleMap;
-        initRecycler();
         setCustomMarkerView();
+        if(dataList.size()>0){
+            updateLocationUI(dataList.get(0).Lat, dataList.get(0).Lon);
+        }
     }
 
     @Override
@@ -429,8 +434,7 @@ public class RiderControl  extends AppCompatActivity implements OnMapReadyCallba
         super.onStop();
         Log.d("on", "Check");
         try{
-            // The receiver is unregistered on every stop, but it is only registered once in
-            // onCreate. A second stop would throw, and that exception is swallowed by the catch.
+            // The receiver is unregistered on every stop and registered again in onRestart.
             if(bound){
                 bound = false;
                 unbindService(connection);
@@ -440,6 +444,19 @@ public class RiderControl  extends AppCompatActivity implements OnMapReadyCallba
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            registerReceiver(receiver, new IntentFilter("RIDERCONTROL"), Context.RECEIVER_NOT_EXPORTED);
+        }else {
+            registerReceiver(receiver, new IntentFilter("RIDERCONTROL"));
+        }
+        if (!bound){
+            bindService(new Intent(RiderControl.this, SocketService.class), connection, Context.BIND_AUTO_CREATE);
         }
     }
     //endregion
