@@ -235,10 +235,11 @@ public class RiderList extends Activity {
 
             // A reply with one token or none holds no rows. The list has already been cleared
             // above, so the screen shows empty plus the no-data notice. The processing indicator
-            // is not turned off on this path.
+            // is turned off on this path too.
             if (aryToken.length <= 1)
             {
                 Util.DisplayNoData(this);
+                DATA.processingOff();
                 return;
             }
 
@@ -270,10 +271,10 @@ public class RiderList extends Activity {
                     m_adapter.add(_item);
                 }
 
-                // After the loop, idx points just past the last full row. idx + 1 is read here as
-                // the total page count, and it falls back to 1 if it does not parse. In the
-                // 33-token example, idx is 32 and this reads token 33.
-                nTotalPage = Util.ParseInt(aryToken[idx + 1], 1);
+                // After the loop, idx points just past the last full row. The last token is read
+                // here as the total page count, and it falls back to 1 if it does not parse. In the
+                // 33-token example, idx is 32 and this reads token 32.
+                nTotalPage = Util.ParseInt(aryToken[aryToken.length - 1], 1);
                 // If the server now reports fewer pages, the current page is clamped so the "now /
                 // total" label never shows a page past the end.
                 if (nTotalPage < nNowPage)
