@@ -157,8 +157,8 @@ public class RiderLogList extends Activity {
         tvDate.setText(mYear + " - " + Util.pad(mMonth+1) + " - " + Util.pad(mDay));
     }
     private void PST_GET_DRIVERLOG_LIST() {
-        // The processing state is switched off in PST_GET_DRIVERLOG_LIST_RECV, so it depends on a
-        // reply arriving.
+        // The processing state is switched off in PST_GET_DRIVERLOG_LIST_RECV when a reply
+        // arrives, or here when sending fails.
         DATA.processingOn();
         SendPacket packet = null;
 
@@ -180,7 +180,7 @@ public class RiderLogList extends Activity {
             // swallowed inside this try block.
             service.DataSend(packet,"RIDERINFORMATION");
 
-        } catch (Exception e) { }
+        } catch (Exception e) { DATA.processingOff(); }
     }
     private void PST_GET_DRIVERLOG_LIST_RECV(RecvPacket data) {
         DATA.processingOff();
@@ -306,7 +306,7 @@ public class RiderLogList extends Activity {
 
                     //다음 페이지 이동
                 case R.id.btnNext:
-                    if(nNowPage+1 <= nTotalPage) { 
+                    if(nNowPage+1 <= nTotalPage && pageMoney != null) { 
                         nNowPage++;
                         RefreshOrder(nNowPage);
                         TextView tvPage = (TextView)findViewById(R.id.tvPage);                                
