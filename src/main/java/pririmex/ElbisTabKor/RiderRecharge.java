@@ -224,10 +224,12 @@ public class RiderRecharge extends Activity {
 			packet.AddRowDelimiter();
 			packet.Commit();
 			
-			// service is null until onServiceConnected runs. The resulting exception is swallowed,
-			// and the processing indicator turned on above stays on.
+			// service is null until onServiceConnected runs. The resulting exception turns the
+			// processing indicator off and shows the failure message.
 			service.DataSend(packet, "RIDERRECHARGE");    
 		} catch(Exception e) {
+			DATA.processingOff();
+			Util.DisplayString(this, "충전 실패 하였습니다");
 		}
 	}
 	
@@ -278,7 +280,7 @@ public class RiderRecharge extends Activity {
 		// format the charge-list reply uses.
 		String Lines[] = packet.COMMAND.split("##\u0018");
 
-		if(Lines.length < 1) {
+		if(Lines.length < 1 || Lines[0].isEmpty()) {
 			Util.DisplayNoData(this);
 			return;
 		}
