@@ -232,6 +232,7 @@ public class SearchCustomerList extends Activity {
 			// notice and closes instead of drawing an empty list.
 			if (sData.length <= 1)
 			{
+				DATA.processingOff();
 				Util.DisplayNoData(SearchCustomerList.this);
 				this.finish();
 				return;
@@ -294,7 +295,7 @@ public class SearchCustomerList extends Activity {
 			tvPage.setText(nNowPage + " / " + nTotalPage);
 			
 			// This clears the busy state that each send sets through processingOn. An empty reply
-			// finishes the screen before reaching this line.
+			// clears it in its own branch before finishing the screen.
 			DATA.processingOff();
 	    }
 	    
