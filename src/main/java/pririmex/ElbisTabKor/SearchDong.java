@@ -168,8 +168,9 @@ public class SearchDong extends Activity {
 		// line throws NullPointerException.
 		if (receivedData.length < 1) {
 			Util.NotifyMessage(SearchDong.this, "알림", "검색 결과가 없습니다");
+		} else {
+			ParseRecvData(receivedData);
 		}
-		ParseRecvData(receivedData);
 
 		if (!bound) {
 			bindService(new Intent(SearchDong.this, SocketService.class)
@@ -212,6 +213,8 @@ public class SearchDong extends Activity {
 
 		// 배열 정리
 		m_adapter.clear();
+		nIndex = -1;
+		selector = -1;
 
 		if (dataRow != null) {
 			if (dataRow.length > 0) {
@@ -511,13 +514,17 @@ public class SearchDong extends Activity {
 		{
 			longSidoName = "경북";
 		}
+		else if(longSidoName.compareTo("경상남도") == 0)
+		{
+			longSidoName = "경남";
+		}
 		else if(longSidoName.compareTo("제주특별자치도") == 0)
 		{
 			longSidoName = "제주";
 		}
-		else if(longSidoName.compareTo("세종특별자치시") == 0)
+		else if(longSidoName.compareTo("경기도") == 0)
 		{
-			longSidoName = "세종";
+			longSidoName = "경기";
 		}		
 		else if(longSidoName.compareTo("강원도") == 0)
 		{
