@@ -381,10 +381,10 @@ public class SearchOrder extends Activity {
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		receiver = new SocketRecv();
-		// From API 31 on, registerReceiver needs an explicit exported flag. The value 2 is
+		// From API 31 on, registerReceiver needs an explicit exported flag. The value 4 is
 		// Context.RECEIVER_NOT_EXPORTED, so only this app can deliver "SEARCHORDER".
 		if(Build.VERSION.SDK_INT >= 31)
-			registerReceiver(receiver, new IntentFilter("SEARCHORDER"),2);
+			registerReceiver(receiver, new IntentFilter("SEARCHORDER"),4);
 		else
 			registerReceiver(receiver, new IntentFilter("SEARCHORDER"));
 
@@ -1435,9 +1435,14 @@ public class SearchOrder extends Activity {
     	String[] m_RiderInfo = rp.COMMAND.split( "\u0018" );
     	
     	rd = new RIDERDETAIL();
-    	// Indexes 3 through 9 are read but the guard only ensures three fields. A reply with 3 to
-    	// 9 fields throws ArrayIndexOutOfBoundsException. Any shorter reply shows a dialog with
-    	// empty fields.
+    	// A reply with 3 to 9 fields is padded with empty fields up to index 9. Any shorter reply
+    	// shows a dialog with empty fields.
+    	if(m_RiderInfo.length>2 && m_RiderInfo.length<10)
+    	{
+    		int nLen = m_RiderInfo.length;
+    		m_RiderInfo = Arrays.copyOf(m_RiderInfo, 10);
+    		Arrays.fill(m_RiderInfo, nLen, 10, "");
+    	}
     	if(m_RiderInfo.length>2)
     	{
     		rd.riderID = m_RiderInfo[0];
@@ -3676,7 +3681,8 @@ public class SearchOrder extends Activity {
                 if (!shortCancelResponse.result.isEmpty() && !shortCancelResponse.result.get(0).resultItem.isEmpty()) {
                     if (shortCancelResponse.result.get(0).resultItem.get(0).code.equals("1000")) {
                         requestUpdateLogiallShare("");
-                    } else if (!(m_SelectedList.status.contains("운행") && (SearchOrder.this.shortStateQueryItem.apiState.equals("2") || SearchOrder.this.shortStateQueryItem.apiState.equals("3")) && m_CurrentRequestStatus.equals("40"))
+                    } else if (SearchOrder.this.shortStateQueryItem == null
+                            || !(m_SelectedList.status.contains("운행") && (SearchOrder.this.shortStateQueryItem.apiState.equals("2") || SearchOrder.this.shortStateQueryItem.apiState.equals("3")) && m_CurrentRequestStatus.equals("40"))
                             && !(m_SelectedList.status.contains("대기") && SearchOrder.this.shortStateQueryItem.apiState.equals("5"))
                             && !(m_SelectedList.status.contains("접수") && SearchOrder.this.shortStateQueryItem.apiState.equals("5"))) {
                         // 이미 취소된 것으로 볼 수 있는 상태가 아니면 오류 메시지를 표시
