@@ -40,6 +40,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import java.util.Locale;
+
 public class SearchPickup extends AppCompatActivity implements LocationListener, OnMapReadyCallback
 {
 	/**
@@ -176,9 +178,13 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
 		mapFragment.getMapAsync(this);
 
 		locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
-		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+			== PackageManager.PERMISSION_GRANTED)
+		{
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
 
-		locationCurrent = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			locationCurrent = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		}
 
 		GpsChanged(locationCurrent);
 
@@ -218,6 +224,8 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
             {
                 // The start button needs a positive start longitude. The button relies on pl
                 // already being set by the order-info reply.
+                if (pl == null)
+                    return;
                 int nTemp = Util.ParseInt(pl.startlon, 0);
                 if (nTemp < 1)
                 {
@@ -235,6 +243,8 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
             @Override
             public void onClick(View v)
             {
+                if (pl == null)
+                    return;
                 int nTemp = Util.ParseInt(pl.destlon, 0);
                 if (nTemp < 1)
                 {
@@ -252,6 +262,9 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
 	protected void onDestroy()
 	{
 		super.onDestroy();
+
+		if (locationManager != null)
+			locationManager.removeUpdates(this);
 
 		// bound is cleared before unbinding, so a second onDestroy path cannot unbind twice.
 		if (bound)
@@ -413,6 +426,12 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
         double  dLat = Util.GoogleLocationDouble(Util.ParseInt(cr.lat, 0));
         LatLng  riderLatLng = new LatLng(dLat, dLon);
 
+        if (pl == null)
+        {
+            DATA.processingOff();
+            return;
+        }
+
         double  dsLon = Util.GoogleLocationDouble(Util.ParseInt(pl.startlon, 0));
         double  dsLat = Util.GoogleLocationDouble(Util.ParseInt(pl.startlat, 0));
         LatLng  startLatLng = new LatLng(dsLat, dsLon);
@@ -436,9 +455,9 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
             String str = Ver_Distance(String.valueOf(nRiderLon), String.valueOf(nRiderLat), pl.startlon, pl.startlat);
             double  distance = Double.parseDouble(str) / 1000.d;
             // Rounding through the formatted string keeps one decimal place, so 1329 m shows as
-            // 1.3. String.format follows the default locale. If that locale writes a decimal
-            // comma, parseDouble rejects the text.
-            distance = Double.parseDouble(String.format("%.1f", distance));
+            // 1.3. String.format uses a fixed locale with a decimal point, so parseDouble reads
+            // the text.
+            distance = Double.parseDouble(String.format(Locale.US, "%.1f", distance));
 
             TextView tvCalc = (TextView)findViewById(R.id.tvCalc);
             tvCalc.setText("[기사 ▶ 출] : " + distance + "Km");
@@ -503,7 +522,7 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
             {
                 String str = Ver_Distance(String.valueOf(nRiderLon), String.valueOf(nRiderLat), pl.startlon, pl.startlat);
                 double  distance = Double.parseDouble(str) / 1000.d;
-                distance = Double.parseDouble(String.format("%.1f", distance));
+                distance = Double.parseDouble(String.format(Locale.US, "%.1f", distance));
 
                 TextView tvCalc = (TextView)findViewById(R.id.tvCalc);
                 tvCalc.setText("[기사 ▶ 출] : " + distance + "Km");
@@ -545,11 +564,11 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
                 {
                     String str = Ver_Distance(pl.startlon, pl.startlat, pl.destlon, pl.destlat);
                     double distance = Double.parseDouble(str) / 1000.d;
-                    double edistance = Double.parseDouble(String.format("%.1f", distance));
+                    double edistance = Double.parseDouble(String.format(Locale.US, "%.1f", distance));
 
                     String temp = Ver_Distance(String.valueOf(nRiderLon), String.valueOf(nRiderLat), pl.destlon, pl.destlat);
                     double rdistance = Double.parseDouble(temp) / 1000.d;
-                    double rdistances = Double.parseDouble(String.format("%.1f", rdistance));
+                    double rdistances = Double.parseDouble(String.format(Locale.US, "%.1f", rdistance));
 
                     TextView tvCalc = (TextView)findViewById(R.id.tvCalc);
                     tvCalc.setText("[출 ▶ 도] : " + edistance + "Km" + "/"
@@ -559,7 +578,7 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
                 {
                     String temp = Ver_Distance(String.valueOf(nRiderLon), String.valueOf(nRiderLat), pl.destlon, pl.destlat);
                     double rdistance = Double.parseDouble(temp) / 1000.d;
-                    double rdistances = Double.parseDouble(String.format("%.1f", rdistance));
+                    double rdistances = Double.parseDouble(String.format(Locale.US, "%.1f", rdistance));
 
                     TextView tvCalc = (TextView)findViewById(R.id.tvCalc);
                     tvCalc.setText("[기사 ▶ 도] : " + rdistances + "Km");
@@ -571,7 +590,7 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
                 {
                     String str = Ver_Distance(pl.startlon, pl.startlat, pl.destlon, pl.destlat);
                     double distance = Double.parseDouble(str) / 1000.d;
-                    distance = Double.parseDouble(String.format("%.1f", distance));
+                    distance = Double.parseDouble(String.format(Locale.US, "%.1f", distance));
 
                     TextView tvCalc = (TextView)findViewById(R.id.tvCalc);
                     tvCalc.setText("[출 ▶ 도] : " + distance + "Km");
