@@ -238,6 +238,7 @@ public class SearchRider extends Activity
 				if (localRiderCheck.isChecked()) {
 					requestSearchLocalRider();
 				} else {
+					nNowPage = 1;
 					PST_SEND_SEARCH_RIDER(GetDivision(chkDivision.isChecked()),
 							etRiderNumber.getText().toString().trim(),
 							getGroup(spRiderGroup.getSelectedItemPosition()), nNowPage);
@@ -362,6 +363,7 @@ public class SearchRider extends Activity
 	private void PST_GET_RIDER_LIST(RecvPacket RecvPacket) 
 	{
 		sData = RecvPacket.COMMAND.split("\u0018");
+		selector = -1;
 
 		// localSearchType is set just before each request, so the reply is routed to the layout of
 		// the most recent request type.
@@ -424,6 +426,7 @@ public class SearchRider extends Activity
 			if (sData[0].compareTo("") == 0)
 			{
 				Util.DisplayNoData(this);
+				handler.sendEmptyMessage(2);
 				return;
 			}
 			
@@ -600,7 +603,7 @@ public class SearchRider extends Activity
 	
 	private void PST_GET_DRIVERSORDER_RECV(RecvPacket RecvPacket)
 	{		
-		String sData[]=RecvPacket.COMMAND.split("\u0018");
+		String sData[]=RecvPacket.COMMAND.split("\u0018", -1);
 		LISTRIDERWORK listriderwork;
 		int nCounter = 0;
 		
@@ -614,9 +617,9 @@ public class SearchRider extends Activity
 		if (sData != null && sData.length > 0)
 		{
 			// Work rows are 11 fields wide, and only selected offsets within each row are shown.
-			// There is no bounds check per row, so a reply whose length is not a multiple of 11
-			// throws on its last row.
-			for (int i = 0; i < sData.length ;)
+			// A row is read only when all 11 of its fields exist, so a trailing partial row is
+			// skipped.
+			for (int i = 0; i + 10 < sData.length ;)
 			{
 				listriderwork=new LISTRIDERWORK();
 				// The status code is mapped to a Korean label. An unknown code shows as an empty
@@ -705,8 +708,8 @@ public class SearchRider extends Activity
 						}).show();
 			}
 		} else {
-			// The same selector is shared by both lists, so a selection from one list can index
-			// the other after switching search type.
+			// The same selector is shared by both lists; it is reset whenever a new rider list
+			// arrives.
 			if (m_custList.size() <= selector)
 				return;
 
