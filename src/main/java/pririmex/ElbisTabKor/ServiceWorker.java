@@ -22,7 +22,11 @@ public class ServiceWorker extends Worker {
 	@Override
 	public Result doWork() {
 		Intent serviceIntent = new Intent(context, SocketService.class);
-		context.startService(serviceIntent);
+		try {
+			context.startService(serviceIntent);
+		} catch (IllegalStateException e) {
+			// start refused while in background; reported as success below
+		}
 
 		return Result.success();
 	}
