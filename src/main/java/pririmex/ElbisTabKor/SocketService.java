@@ -18,9 +18,13 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class SocketService extends Service implements Runnable {
-    private boolean  bServerConnect;            // 서버 접속을 계속 시도할지 저장하는 변수
+    private volatile boolean  bServerConnect;   // 서버 접속을 계속 시도할지 저장하는 변수
+    private Thread    readerThread = null;      // 수신 스레드
+    private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor(); // 전송 순서 보장용
     private Socket            socket = null;    // 소켓 클래스 인스턴스
     private DataInputStream     in = null;      // 데이터를 읽어 들이기 위한 스트림 선언
     private DataOutputStream   out = null;     // 데이터를 보내기 위한 스트림 선언
@@ -78,10 +82,14 @@ public class SocketService extends Service implements Runnable {
     };
 
 
-    public void StartService() {
+    public synchronized void StartService() {
         handler.removeMessages(1);
         bServerConnect = true;
-        new Thread(this).start();
+        if (readerThread != null && readerThread.isAlive()) {
+            return;
+        }
+        readerThread = new Thread(this);
+        readerThread.start();
     }
 
     public void StopService() {
@@ -98,7 +106,15 @@ public class SocketService extends Service implements Runnable {
                     handler.removeMessages(1);
                     byte[] mybytearray = new byte[28];
 
-                    int InputData = in.read(mybytearray, 0, 28);
+                    int InputData = 0;
+                    int headerSize = 0;
+                    while (headerSize < 28) {
+                        InputData = in.read(mybytearray, headerSize, 28 - headerSize);
+                        if (InputData == -1) {
+                            break;
+                        }
+                        headerSize += InputData;
+                    }
                     if (InputData == -1) {
                         break;
                     }
@@ -111,9 +127,8 @@ public class SocketService extends Service implements Runnable {
                             if( recvPacket.PACKET_SIZE > 28 && recvPacket.SUB_TYPE != 101 ) {
                                 byte[] catchKey = new byte[4];
                                 byte[] DecKey = new byte[4];
-                                if ((in.read(DecKey, 0, 4) == -1) || (in.read(catchKey, 0, 4) == -1)) {
-                                    break;
-                                }
+                                in.readFully(DecKey);
+                                in.readFully(catchKey);
 
                                 int catchKey1 = byte2Int(catchKey);
                                 int catchKey2 = byte2Int(DecKey);
@@ -149,7 +164,7 @@ public class SocketService extends Service implements Runnable {
                     }
                 }
             } catch (Exception e) {
-                if (Util.ParseInt(DATA.UserInfo.ccCode.trim(), 0) > 0) {
+                if (bServerConnect && Util.ParseInt(DATA.UserInfo.ccCode.trim(), 0) > 0) {
                     handler.sendEmptyMessageDelayed(1, 5000);
                 }
             }
@@ -162,18 +177,20 @@ public class SocketService extends Service implements Runnable {
             return;
         }
 
+        String target = this.RECVINTENT;
         // A 501 push is the main screen's, whatever the last request's action was.
         if (recvPacket.SUB_TYPE == 501) {
-            RECVINTENT = "pririmex.ElbisTabKor.MAIN";
+            target = "pririmex.ElbisTabKor.MAIN";
         }
-        if (this.RECVINTENT.length() <= 0) {
+        if (target.length() <= 0) {
             return;
         }
 
         if (recvPacket.SUB_TYPE == 101 || recvPacket.SUB_TYPE == 179) {
             RECVINTENT = "pririmex.ElbisTabKor.MAIN";
+            target = RECVINTENT;
         }
-        Intent sendIntent = new Intent(RECVINTENT);
+        Intent sendIntent = new Intent(target);
         sendIntent.setPackage(getPackageName());
         sendIntent.putExtra("DATA", recvPacket);
         sendBroadcast(sendIntent);
@@ -269,7 +286,7 @@ public class SocketService extends Service implements Runnable {
 
     public void Send(final SendPacket sPacket) {
         try {
-            new Thread(new Runnable() {
+            sendExecutor.execute(new Runnable() {
                 public void run() {
                     try {
                         out.write(sPacket.GetData(), 0, sPacket.GetPacketSize());
@@ -278,7 +295,7 @@ public class SocketService extends Service implements Runnable {
                         System.out.println("catch error");
                     }
                 }
-            }).start();
+            });
         } catch (Exception e) {
         }
     }
@@ -332,6 +349,8 @@ public class SocketService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
+        StopService();
+        sendExecutor.shutdown();
         super.onDestroy();
     }
 
