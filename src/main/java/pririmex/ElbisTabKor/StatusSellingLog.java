@@ -468,7 +468,7 @@ public class StatusSellingLog extends Activity {
         spinner.setAdapter(adapter);
         spinner.setPrompt("콜센터"); 
         // Setting the selection fires onItemSelected, which resets to page 1 and sends the first
-        // query. The initial search therefore comes from here.
+        // query. If the service is not bound yet, the initial search is sent when it connects.
         spinner.setSelection(nSelectedIndex);
 		
 	}
@@ -561,6 +561,7 @@ public class StatusSellingLog extends Activity {
 		public void onServiceConnected(ComponentName componentName, IBinder binder) {
 			service = ISocketAidl.Stub.asInterface(binder);
 			bound = true;
+			PST_GET_DAY_MN_LIST();
 		}
 		
 		@Override
