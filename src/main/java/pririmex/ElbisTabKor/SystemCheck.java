@@ -12,7 +12,7 @@ public class SystemCheck implements Serializable {
      * This is an inner class, not static, so each instance is tied to an enclosing SystemCheck.
      * All date, time and flag fields are kept as raw strings.
      */
-    public class Data{
+    public class Data implements Serializable{
         public String title;
         public String content;
         public String htmlContent;
