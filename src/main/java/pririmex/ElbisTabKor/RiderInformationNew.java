@@ -76,7 +76,7 @@ public class RiderInformationNew extends Activity{
 		setContentView(R.layout.riderinfomation);
 		receiver = new SocketRecv();
 		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S){
-			registerReceiver(receiver, new IntentFilter("RIDERINFORMATION"), Context.RECEIVER_EXPORTED);
+			registerReceiver(receiver, new IntentFilter("RIDERINFORMATION"), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, new IntentFilter("RIDERINFORMATION"));
 		}
