@@ -42,7 +42,7 @@ public class CallPass extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         this.receiver = new SocketRecv();
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From API 31 a runtime receiver must declare its export flag. NOT_EXPORTED limits the
             // "CALLPASS" broadcasts to this app.
             registerReceiver(receiver, new IntentFilter("CALLPASS"), Context.RECEIVER_NOT_EXPORTED);

@@ -91,7 +91,7 @@ public class CustomerAcList extends Activity {
 		receiver = new SocketRecv();		
 		// From API 31 a runtime receiver must declare whether it is exported. This one only
 		// listens for the internal CUSTOMERACLIST action.
-		if (Build.VERSION.SDK_INT >= 31) {	//버전 체크
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {	//버전 체크
 			registerReceiver(receiver, new IntentFilter("CUSTOMERACLIST"), RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, new IntentFilter("CUSTOMERACLIST"));	

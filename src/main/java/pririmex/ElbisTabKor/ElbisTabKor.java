@@ -455,7 +455,7 @@ public class ElbisTabKor extends Activity
 						OneTimeWorkRequest serviceWorkerRequest = new OneTimeWorkRequest.Builder(ServiceWorker.class).addTag("Group1Worker").build();
 						WorkManager.getInstance(ElbisTabKor.this).enqueue(serviceWorkerRequest);
 					}
-					else if (Build.VERSION.SDK_INT >= 26) startForegroundService(i);
+					else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startForegroundService(i);
 					else startService(i);
 
 					if (bound != true) getApplicationContext().bindService(new Intent(ElbisTabKor.this, SocketService.class), connection,
@@ -1855,7 +1855,7 @@ public class ElbisTabKor extends Activity
 				return mValue;
 			}
 
-			if (Build.VERSION.SDK_INT >= 24)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			{
 
 				Uri fileUri = FileProvider.getUriForFile(ElbisTabKor.this, getPackageName() + ".provider", realFile);

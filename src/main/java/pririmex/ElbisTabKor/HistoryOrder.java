@@ -39,7 +39,7 @@ public class HistoryOrder extends Activity {
         setContentView(R.layout.historyorder);
 
         this.receiver = new SocketRecv();
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             registerReceiver(receiver, new IntentFilter("HISTORYORDER"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, new IntentFilter("HISTORYORDER"));

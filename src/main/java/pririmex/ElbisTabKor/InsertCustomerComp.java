@@ -98,7 +98,7 @@ public class InsertCustomerComp extends Activity {
         receiver = new SocketRecv();
         // From API 31 on, a runtime receiver needs an explicit export flag. NOT_EXPORTED keeps
         // other apps from delivering "INSERTCUSTOMERCOMP".
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Broadcast Receiver 등록
             registerReceiver(receiver, new IntentFilter("INSERTCUSTOMERCOMP"), Context.RECEIVER_NOT_EXPORTED);
         } else {

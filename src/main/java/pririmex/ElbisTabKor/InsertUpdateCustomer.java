@@ -95,7 +95,7 @@ public class InsertUpdateCustomer extends Activity
 		receiver = new SocketRecv();	
 		// From API 31 the non-exported flag is passed, so only this app's own broadcasts reach the
 		// receiver.
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			registerReceiver(receiver, new IntentFilter("INSERTUPDATECUSTOMER"), RECEIVER_NOT_EXPORTED);
 		}else{
 			registerReceiver(receiver, new IntentFilter("INSERTUPDATECUSTOMER"));

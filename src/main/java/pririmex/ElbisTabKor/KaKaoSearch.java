@@ -77,7 +77,7 @@ public class KaKaoSearch extends Activity
 
 		// From API 31 the export flag is passed explicitly; RECEIVER_NOT_EXPORTED keeps the
 		// "KAKAOSEARCH" broadcast limited to this app.
-		if(Build.VERSION.SDK_INT >= 31 /* Build.VERSION_CODES.S */)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 			registerReceiver(receiver, new IntentFilter("KAKAOSEARCH"), Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(receiver, new IntentFilter("KAKAOSEARCH"));

@@ -2929,40 +2929,40 @@ public class NewOrder extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// resultCode 가 -1(RESULT_OK) 일 때만 결과를 반영한다.
+		// resultCode 가 RESULT_OK 일 때만 결과를 반영한다.
 		if (requestCode == 1000) // 거래처 연동
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				SetCustomerPosition(data);
 			}
 		} else if (requestCode == 1001) // 거래처-> 출발처 연동
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				SetStartPosition(data);
 			}
 		} else if (requestCode == 1002) // 거래처-> 도착처 연동
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				SetEndPosition(data);
 			}
 		} else if (requestCode == 1003) // 출발지 우편번호/도로명 주소 연동
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				SetStartDongName(data);
 			}
 		} else if (requestCode == 1004) // 도착지 우편번호/도로명 주소 연동
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				SetDestDongName(data);
 			}
 		} else if (requestCode == 1005) // 기사 배정 연동
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				SetRiderAlloc(data);
 			}
@@ -2970,7 +2970,7 @@ public class NewOrder extends Activity {
 
 		else if (requestCode == 1008) // 출발지 최근거래처 검색 화면 연동
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				// ISRESULT "1" fills the whole start position. "2" fills the name and address. Any
 				// other value (a dong row) fills the start address.
@@ -2988,7 +2988,7 @@ public class NewOrder extends Activity {
 			}
 		} else if (requestCode == 1009) // 도착지 최근거래처 검색 화면 연동
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				// For the destination search, both "2" and any other value end in SetDestDongName;
 				// only "2" also sets the name.

@@ -157,7 +157,7 @@ public class RiderInformationUpdate extends Activity {
 		
 		recvUcode = getIntent().getStringExtra("DETAIL_UCODE");
 		receiver = new SocketRecv();
-		if(Build.VERSION.SDK_INT>=31){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
 			registerReceiver(receiver,new IntentFilter("RIDERINFORMATIONUPDATE"),Context.RECEIVER_NOT_EXPORTED);
 		}else {
 			registerReceiver(receiver,new IntentFilter("RIDERINFORMATIONUPDATE"));

@@ -89,7 +89,7 @@ public class RiderInsurance extends Activity {
 
 		// From API 31 on, a runtime receiver must declare whether it is exported. Not exported
 		// limits RIDERINSURANCE broadcasts to this app.
-		if(Build.VERSION.SDK_INT >= 31) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			registerReceiver(receiver, new IntentFilter("RIDERINSURANCE"), RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, new IntentFilter("RIDERINSURANCE"));

@@ -258,7 +258,7 @@ public class SearchOrder extends Activity {
 
 				ORDERSEARCH();  
 				// The duration argument 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(SearchOrder.this, "\uc790\ub3d9 \uac80\uc0c9 \uc911 \uc785\ub2c8\ub2e4", 0).show();
+				Toast.makeText(SearchOrder.this, "\uc790\ub3d9 \uac80\uc0c9 \uc911 \uc785\ub2c8\ub2e4", Toast.LENGTH_SHORT).show();
 
 				handler.removeMessages(HANDLER_MESSAGE_FIRST_DELAY*1000);
 				handler.sendEmptyMessageDelayed(HANDLER_MESSAGE_FIRST_DELAY*1000, 10000);
@@ -271,7 +271,7 @@ public class SearchOrder extends Activity {
 			case (HANDLER_MESSAGE_FIRST_DELAY*1000)+1 :
 
 				ORDERSEARCH();  
-				Toast.makeText(SearchOrder.this, "\uc790\ub3d9 \uac80\uc0c9 \uc911 \uc785\ub2c8\ub2e4", 0).show();
+				Toast.makeText(SearchOrder.this, "\uc790\ub3d9 \uac80\uc0c9 \uc911 \uc785\ub2c8\ub2e4", Toast.LENGTH_SHORT).show();
 
 				handler.removeMessages((HANDLER_MESSAGE_FIRST_DELAY*1000)+1);
 				handler.sendEmptyMessageDelayed((HANDLER_MESSAGE_FIRST_DELAY*1000)+1, 10000);
@@ -381,10 +381,10 @@ public class SearchOrder extends Activity {
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		receiver = new SocketRecv();
-		// From API 31 on, registerReceiver needs an explicit exported flag. The value 4 is
-		// Context.RECEIVER_NOT_EXPORTED, so only this app can deliver "SEARCHORDER".
-		if(Build.VERSION.SDK_INT >= 31)
-			registerReceiver(receiver, new IntentFilter("SEARCHORDER"),4);
+		// From API 31 on, registerReceiver needs an explicit exported flag. Not exported, so only
+		// this app can deliver "SEARCHORDER".
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+			registerReceiver(receiver, new IntentFilter("SEARCHORDER"), Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(receiver, new IntentFilter("SEARCHORDER"));
 

@@ -191,7 +191,7 @@ public class SearchPickup extends AppCompatActivity implements LocationListener,
 		receiver = new SocketRecv();
 		// From API 31 a runtime-registered receiver must declare whether it is exported. It stays
 		// unexported, so only this app can deliver "SEARCHPICKUP".
-		if (Build.VERSION.SDK_INT >= 31)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 			registerReceiver(receiver, new IntentFilter("SEARCHPICKUP"), Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(receiver, new IntentFilter("SEARCHPICKUP"));

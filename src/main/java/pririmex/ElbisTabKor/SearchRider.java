@@ -683,9 +683,8 @@ public class SearchRider extends Activity
 				intent.putExtra("RIDEROUTSIDER", rider.outsideCarType);
 
 
-				// -1 is Activity.RESULT_OK. The caller's launch intent is reused to carry the
-				// chosen rider's fields back.
-				setResult(-1, intent);
+				// The caller's launch intent is reused to carry the chosen rider's fields back.
+				setResult(RESULT_OK, intent);
 				finish();
 			} catch (Exception ex) {
 				NoticeDialog noticeDialog = new NoticeDialog(SearchRider.this);
@@ -727,7 +726,7 @@ public class SearchRider extends Activity
 				intent.putExtra("RIDEROUTSIDER", listRider.OutSiderRader);
 
 
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			} catch (Exception ex) {
 				NoticeDialog noticeDialog = new NoticeDialog(SearchRider.this);

@@ -56,9 +56,9 @@ public class googleMapAct extends AppCompatActivity implements LocationListener,
         mapFragment.getMapAsync(this);
 
         android.content.Intent intent = getIntent();
-        // Sets a result up front, so the caller gets result code -1 with the original intent even
+        // Sets a result up front, so the caller gets RESULT_OK with the original intent even
         // if the screen closes without a button press.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
 
         nLon = intent.getIntExtra("LON", 0);
         nLat = intent.getIntExtra("LAT", 0);
@@ -88,7 +88,7 @@ public class googleMapAct extends AppCompatActivity implements LocationListener,
                     // becomes 13525200 and 126.97 becomes 45709200.
                     iActivity.putExtra("GOOGLELON", "" + ((int) (doubleLon * 360000)));
                     iActivity.putExtra("GOOGLELAT", "" + ((int) (doubleLat * 360000)));
-                    setResult(-1, iActivity);
+                    setResult(RESULT_OK, iActivity);
                     finish();
                 } catch (Exception e)
                 {
@@ -110,7 +110,7 @@ public class googleMapAct extends AppCompatActivity implements LocationListener,
                 // pick by the zero values.
                 iActivity.putExtra("GOOGLELON", "0");
                 iActivity.putExtra("GOOGLELAT", "0");
-                setResult(-1, iActivity);
+                setResult(RESULT_OK, iActivity);
                 finish();
 
             }
