@@ -295,18 +295,18 @@ public class CenterTransferLog extends Activity {
 	}
 	
 	private void PST_GET_CALLCENTERTRAN_DETAIL_RECV(RecvPacket packet) {
-		String dmDaum[] = null;
+		String rows[] = null;
 
 		DATA.processingOff();
 
-		dmDaum = packet.COMMAND.split("##\u0018");
+		rows = packet.COMMAND.split("##\u0018");
 
-		if (dmDaum.length < 1) {
+		if (rows.length < 1) {
 			return;
 		}			
 
-		if (dmDaum.length > 0) {
-			String data[]  = dmDaum[0].split("\u0018");
+		if (rows.length > 0) {
+			String data[]  = rows[0].split("\u0018");
 			
 			etCenter.setText(DATA.UserInfo.ccName); // 콜센터
 			etModifier.setText(data[6]); // 작성자
@@ -344,13 +344,13 @@ public class CenterTransferLog extends Activity {
 		}
 	}
 	private void PST_GET_PW_SHA256_ENCODE_RECV(RecvPacket packet) {
-		String dmDaum[] = null;
+		String rows[] = null;
 
 		DATA.processingOff();
 
-		dmDaum = packet.COMMAND.split("\u0018");
+		rows = packet.COMMAND.split("\u0018");
 		
-		sTmpPwd = dmDaum[0];
+		sTmpPwd = rows[0];
 		PST_GET_INSERT_CALLCENTERTRAN();
 	}
 	
@@ -410,18 +410,18 @@ public class CenterTransferLog extends Activity {
 	}
 	
 	private void PST_GET_INSERT_CALLCENTERTRAN_RECV(RecvPacket packet) {
-		String dmDaum[] = null;
+		String rows[] = null;
 
 		DATA.processingOff();
 
-		dmDaum = packet.COMMAND.split("##\u0018");
+		rows = packet.COMMAND.split("##\u0018");
 
-		if (dmDaum.length < 1) {
+		if (rows.length < 1) {
 			return;
 		}			
 
-		if (dmDaum.length > 0) {
-			String data[]  = dmDaum[0].split("\u0018");				
+		if (rows.length > 0) {
+			String data[]  = rows[0].split("\u0018");				
 			isAvailable = false;
 			isRequest = false;
 			
@@ -462,22 +462,22 @@ public class CenterTransferLog extends Activity {
 		}
 	}
 	private void PST_GET_CALLCENTERTRAN_LIST_RECV(RecvPacket packet) {
-		String dmDaum[] = null;
+		String rows[] = null;
 
 		DATA.processingOff();
 
-		dmDaum = packet.COMMAND.split("##\u0018");
+		rows = packet.COMMAND.split("##\u0018");
 		
 		if (!m_adapter.isEmpty())
 			m_adapter.clear();
 		
-		if (dmDaum.length < 1) {
+		if (rows.length < 1) {
 			return;
 		}	
 		
 		LISTCALLCENTERTRANLIST data = new LISTCALLCENTERTRANLIST();		
-		for (int i=0; i<dmDaum.length-1; i++) {
-			String[] str = dmDaum[i].split("\u0018");
+		for (int i=0; i<rows.length-1; i++) {
+			String[] str = rows[i].split("\u0018");
 			
 			data = new LISTCALLCENTERTRANLIST();
 			data.Seqno = str[0]; // 일련번호
@@ -497,7 +497,7 @@ public class CenterTransferLog extends Activity {
 		}
 		
 		// 마지막 행은 전체 페이지 수
-		nTotalPage = Util.ParseInt(dmDaum[dmDaum.length-1].split("\u0018")[1], 1);
+		nTotalPage = Util.ParseInt(rows[rows.length-1].split("\u0018")[1], 1);
 		TextView tvPage = (TextView)findViewById(R.id.tvPage);
 		tvPage.setText(nNowPage + " / " + nTotalPage);	
 	}
@@ -524,20 +524,20 @@ public class CenterTransferLog extends Activity {
 	}
 	
 	private void PST_GET_AUTHORITY_RECV(RecvPacket packet) {
-		String dmDaum[] = null;
+		String rows[] = null;
 
 		DATA.processingOff();
 
-		dmDaum = packet.COMMAND.split("##\u0018");
+		rows = packet.COMMAND.split("##\u0018");
 
-		if (dmDaum.length < 1) {
+		if (rows.length < 1) {
 			return;
 		}
 
 		centerAccount = new LISTAUTHORITY();
 
-		for (int i=0; i<dmDaum.length; i++) {
-			String[] str = dmDaum[i].split("\u0018");
+		for (int i=0; i<rows.length; i++) {
+			String[] str = rows[i].split("\u0018");
 			centerAccount = new LISTAUTHORITY();
 			centerAccount.userLevel = str[0];
 			centerAccount.search = str[1];
@@ -577,19 +577,19 @@ public class CenterTransferLog extends Activity {
 	
 	
 	private void PST_GET_CALLCENTER_ACCOUNT_RECV(RecvPacket packet) {
-		String dmDaum[] = null;
+		String rows[] = null;
 
 		DATA.processingOff();
 
-		dmDaum = packet.COMMAND.split("##\u0018");
+		rows = packet.COMMAND.split("##\u0018");
 
-		if (dmDaum.length < 1) {
+		if (rows.length < 1) {
 			return;
 		}		
 		
 		try {
-			for (int i=0; i<dmDaum.length; i++) {				
-				String[] str = dmDaum[i].split("\u0018");								
+			for (int i=0; i<rows.length; i++) {				
+				String[] str = rows[i].split("\u0018");								
 				
 				etCenter.setText(DATA.UserInfo.ccName); // 콜센터
 				etModifier.setText(DATA.UserInfo.UserName); // 작성자

@@ -234,13 +234,13 @@ public class RiderRecharge extends Activity {
 	}
 	
 	private void PST_INSERT_USERAMT_RECV(RecvPacket packet) {
-		String arVLOCKERStock[] =null;
-		arVLOCKERStock = packet.COMMAND.split("\u0018");
+		String reply[] =null;
+		reply = packet.COMMAND.split("\u0018");
 		// The history list is emptied only when the charge succeeded; nothing in this class
 		// reloads it afterwards, since only the account-list reply requests the charge list.
 		DATA.processingOff();
 				
-		if(arVLOCKERStock.length<1) {
+		if(reply.length<1) {
 			Util.DisplayString(this, "충전 실패 하였습니다");
 			return;
 		}
@@ -248,7 +248,7 @@ public class RiderRecharge extends Activity {
 		// The first field is the result code: "0" means the charge was stored, and the screen
 		// closes with RESULT_OK so the caller can react. Any other value, including an empty
 		// reply, shows the failure message.
-		if(arVLOCKERStock[0].compareTo("0")==0){
+		if(reply[0].compareTo("0")==0){
 			if(!m_adapter.isEmpty()) m_adapter.clear();
 			Util.DisplayString(this, "충전 완료 되었습니다");
 			setResult(Activity.RESULT_OK, getIntent());
