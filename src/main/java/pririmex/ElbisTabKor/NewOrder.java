@@ -838,23 +838,6 @@ public class NewOrder extends Activity {
             }
         });
 
-		chkShare.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
-		{
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
-			{
-				ORDERDATA.pShare_gbn = isChecked ? "Y" : "N";
-				if (!isChecked) {
-					ORDERDATA.pShare_amt_gbn = "N";
-					if (cargoShareCheck.isChecked()) {
-						cargoShareCheck.setChecked(false);
-						NoticeDialog dialog = new NoticeDialog(NewOrder.this);
-						dialog.setMessage(getString(R.string.cargo_share_uncheck_message))
-								.setNoticeCancelable(false).setShowNegativeButton(false).show();
-					}
-				}
-			}
-		});
-
 		Spinner spTelNoGbn = (Spinner)findViewById(R.id.spTelNoGbn);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
 				R.array.spStringTelNoGbn,android.R.layout.simple_spinner_item);
