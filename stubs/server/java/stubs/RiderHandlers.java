@@ -67,7 +67,7 @@ public class RiderHandlers {
             Reply rep = new Reply(135);
             for (State.Row g : st.rows("groupshare"))
                 if (g.s("groupId").equals(r.f(0))) rep.add(g.s("shareTime"), g.s("shareCount")).row();
-            return rep.nrow > 0 ? rep : rep.add("0", "0").row();
+            return rep;
         });
         d.on(158, (s, r) -> new Reply(158).add(st.first("riders", "cid", r.f(0)) == null ? "N" : "이미 사용중인 발신번호입니다."));
         d.on(127, (s, r) -> { // new rider: the 163 fields without uCode

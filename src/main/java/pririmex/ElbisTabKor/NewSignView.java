@@ -54,8 +54,7 @@ public class NewSignView extends Activity
     public MyView(Context c)
     {
       super(c);
-      // Fixed 320x480 backing bitmap; touches outside it are drawn on the path but are lost when
-      // committed.
+      // 320x480 backing bitmap until the view is laid out; onSizeChanged then sizes it to the view.
       mBitmap = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
       mCanvas = new Canvas(mBitmap);
       mPath = new Path();
@@ -66,6 +65,13 @@ public class NewSignView extends Activity
     protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
       super.onSizeChanged(w, h, oldw, oldh);
+      if (w > 0 && h > 0)
+      {
+        Bitmap old = mBitmap;
+        mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        mCanvas = new Canvas(mBitmap);
+        mCanvas.drawBitmap(old, 0, 0, null);
+      }
     }
 
     @Override

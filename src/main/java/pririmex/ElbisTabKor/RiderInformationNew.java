@@ -548,9 +548,13 @@ public class RiderInformationNew extends Activity{
 				Log.w("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@", e);
 			}
 
-			String url_auth = "http://auth.example/nc.php?name="+result3+"&jumin="+etJuminNumber.getText().toString();
+			final String url_auth = "https://auth.example/nc.php?name="+result3+"&jumin="+etJuminNumber.getText().toString();
 
-			Run_UserAuth(url_auth);
+			new Thread(new Runnable() {
+				public void run() {
+					Run_UserAuth(url_auth);
+				}
+			}).start();
 		}else{
 			PST_USER_CID_CHECK();
 		}
@@ -765,7 +769,7 @@ public class RiderInformationNew extends Activity{
 
 		String arrRet[] = data.COMMAND.split("##\u0018");
 
-		if (arrRet.length < 1) {
+		if (arrRet.length < 1 || data.COMMAND.isEmpty()) {
 			Util.DisplayString(this, "그룹 환경 설정을 가져오지 못 했습니다");
 			finish();
 			return;
@@ -773,6 +777,7 @@ public class RiderInformationNew extends Activity{
 
 		for (int i = 0; i < arrRet.length; i++) {
 			final String[] fields = arrRet[i].split("\u0018");
+			if (fields.length < 2) continue;
 			GroupShareTime = fields[0];
 			GroupShareCount = fields[1];
 		}
@@ -884,19 +889,23 @@ public class RiderInformationNew extends Activity{
 	
 	public boolean Run_UserAuth(String strUrl)
     {
-		String res[] = new String[1];
+		final String res[] = new String[1];
 
 		if(Response(strUrl,res))
 		{
-			if(res[0].replaceAll("\n", "").equals("1"))
-			{
-				PST_INSERT_USER_JUMIN_NO();
-			}
-			else
-			{
-				Util.NotifyMessage(this, "인증 실패",
-						"사용자 인증 실패하였습니다. 이름 및 주민번호를 확인해 주십시오.");
-			}
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if(res[0].replaceAll("\n", "").equals("1"))
+					{
+						PST_INSERT_USER_JUMIN_NO();
+					}
+					else
+					{
+						Util.NotifyMessage(RiderInformationNew.this, "인증 실패",
+								"사용자 인증 실패하였습니다. 이름 및 주민번호를 확인해 주십시오.");
+					}
+				}
+			});
 			
 			return true;
 		}

@@ -1007,7 +1007,12 @@ public class RiderInformationUpdate extends Activity {
 				sNm = URLEncoder.encode(etJuminName.getText().toString(), "euc-kr");
 			}catch(Exception e) {}
 			
-				Run_UserAuth("http://auth.service.example/nc.php?name="+sNm+"&jumin="+ld.riderJumin);
+			final String url = "https://auth.service.example/nc.php?name="+sNm+"&jumin="+ld.riderJumin;
+			new Thread(new Runnable() {
+				public void run() {
+					Run_UserAuth(url);
+				}
+			}).start();
 		}else {
 			if( strCallerID.compareTo(etCallerID.getText().toString()) == 0 ) {
 				if(ckAccidentInsu.isChecked()) {
@@ -1772,15 +1777,19 @@ public class RiderInformationUpdate extends Activity {
 	 * @return
 	 */
 	public boolean Run_UserAuth(String urlString) {
-		String[] resultMAC = new String[1];
+		final String[] resultMAC = new String[1];
 
 		if( Response(urlString,resultMAC) ) {
 			resultMAC[0] = resultMAC[0].replaceAll("\n","");
-			if( resultMAC[0].equals("1") ) {
-				PST_INSERT_USER_JUMIN_NO();
-			}else {
-				Util.NotifyMessage(this,"인증 실패","사용자 인증 실패하였습니다. 이름 및 주민번호를 확인해 주십시오.");
-			}
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if( resultMAC[0].equals("1") ) {
+						PST_INSERT_USER_JUMIN_NO();
+					}else {
+						Util.NotifyMessage(RiderInformationUpdate.this,"인증 실패","사용자 인증 실패하였습니다. 이름 및 주민번호를 확인해 주십시오.");
+					}
+				}
+			});
 			return true;
 		}
 		return false;

@@ -144,6 +144,14 @@ public class RiderJobsTest {
         List<String> rows = rows(riderList(), R.id.list);
         assertEquals(3, rows.size());
         assertTrue(rows.get(2), rows.get(2).startsWith("rider09 정신입"));
+
+        // A group with no share settings gets an empty 135 reply: the screen says so and closes.
+        st.rows("groupshare").removeIf(g -> g.s("groupId").equals("SEOULQ"));
+        host.click(main, R.id.btnUser);
+        host.click(main, R.id.btnRiderInformation);
+        Activity none = host.follow();
+        assertTrue(toast("그룹 환경 설정을 가져오지 못 했습니다"));
+        assertTrue(none.isFinishing());
     }
 
     @Test
